@@ -39,7 +39,7 @@ public class APIclientData {
         // Built on the first call, then the same instance is returned every time.
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api-host.example/videotiktak/fly/")
+                    .baseUrl(System.getProperty("kannad.api.base", "https://api-host.example/videotiktak/fly/"))
                     .client(clientBuilder.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -205,9 +205,9 @@ public class FragmentAppMainDashBoardMixVirag extends Fragment implements View.O
 
                 if (pos != -1) {
                     DadaDashboardCategoryMixFlyImage.DashboardList selItem = null;
-                    // For action 23523, pos indexes trendingCategories rather than feedList, so
-                    // the feed lookup is skipped and selItem stays null.
-                    if (action != 23523) {
+                    // For actions 23523 and 23652, pos indexes trendingCategories or allCategories
+                    // rather than feedList, so the feed lookup is skipped and selItem stays null.
+                    if (action != 23523 && action != 23652) {
                         selItem = feedList.get(pos);
                     }
 

@@ -653,7 +653,7 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
                             globalLngCode,
                             moduleDataDetailsModel.getUserId(),
                             moduleDataDetailsModel.getModuleDataId(),
-                            moduleDataDetailsModel.getIsYouLiked());
+                            likeCommentViewModel.getIsYouLiked());
                 } else {
                     startActivity(new Intent(ActivityPostDetailsViewHardik.this, NewLoginSignUpScreenItemRavi.class));
                 }

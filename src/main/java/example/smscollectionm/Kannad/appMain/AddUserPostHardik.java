@@ -594,6 +594,7 @@ public class AddUserPostHardik extends AppCompatActivity implements View.OnClick
                             }
 
                             if (response.body().getBackgroundList().size() > 0) {
+                                backgroundList.clear();
                                 backgroundList.addAll(response.body().getBackgroundList());
                                 // The first background is preselected so that text posts always
                                 // have a colour to send and show.
