@@ -104,6 +104,7 @@ public class FragmentDashBoard1Darshit extends Fragment implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
 
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        view.findViewById(R.id.imgShare).setOnClickListener(this);
         tabRecycler = (RecyclerView) view.findViewById(R.id.recycleviewPostType);
         RecyclerView.LayoutManager linearLayoutManager = new SafeLinearLayoutManager(getActivity());
         tabRecycler.getItemAnimator().setChangeDuration(0);

@@ -360,7 +360,22 @@ public class AddUserPostHardik extends AppCompatActivity implements View.OnClick
                 loadScreenData();
                 break;
             case R.id.relativeHashTagView:
+            case R.id.txtHasgtagForMedia:
+            case R.id.txtHasgtagForText:
+                startActivityForResult(new Intent(this, ActovotySelecthashTagForAddKevin.class).putExtra("ArrModel", catList), 1486);
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The category picked in ActovotySelecthashTagForAddKevin is selected as a chip tap selects it.
+        if (requestCode == 1486 && resultCode == RESULT_OK) {
+            selectedCatId = data.getIntExtra("intCatId", 0);
+            headerText.setText("" + data.getStringExtra("strCatName"));
+            for (DadaCatModuleAndBackgroundSms.CatList cat : catList) cat.setIsSelected(cat.getCatId() == selectedCatId ? 1 : 0);
+            chipAdapter.notifyDataSetChanged();
         }
     }
 

@@ -348,8 +348,8 @@ public class SplashScreenActivityKanadaSms extends AppCompatActivity implements 
                                 UtilsData.hideKeyboard(SplashScreenActivityKanadaSms.this);
                                 UtilsData.ShowProgressDialog(SplashScreenActivityKanadaSms.this, getResources().getString(R.string.str_please_wait));
                                 DataZoneAPI apiService = APIclientData.getClient().create(DataZoneAPI.class);
-                                Call<LanguageModelFly> call = apiService.LanguageStringsAPI(langCode, userId);
-                                call.enqueue(new Callback<LanguageModelFly>() {
+                                Call<LanguageModelFly> languageCall = apiService.LanguageStringsAPI(langCode, userId);
+                                languageCall.enqueue(new Callback<LanguageModelFly>() {
                                     @Override
                                     public void onResponse(@NonNull final Call<LanguageModelFly> call, @NonNull final Response<LanguageModelFly> response) {
                                         try {

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Crashlytics (com.crashlytics.android): a Fabric kit that reports nothing, as no
+ * crash-report server can be reached here.
+ */
+package com.crashlytics.android;
+
+import io.fabric.sdk.android.Kit;
+
+public class Crashlytics extends Kit {
+}

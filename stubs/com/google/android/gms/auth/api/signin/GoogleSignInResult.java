@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google sign-in's GoogleSignInResult (com.google.android.gms.auth.api.signin): the
+ * outcome of the stand-in sign-in screen; it succeeded when it holds an account.
+ */
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInResult {
+    private final GoogleSignInAccount account;
+
+    GoogleSignInResult(GoogleSignInAccount account) {
+        this.account = account;
+    }
+
+    public boolean isSuccess() {
+        return account != null;
+    }
+
+    public GoogleSignInAccount getSignInAccount() {
+        return account;
+    }
+}
