@@ -41,13 +41,15 @@ public final class AppHost {
      * Starts the backend replacement once per JVM (the app's Retrofit client keeps the first base
      * URL it sees) and points APIclientData at it.
      */
-    public static synchronized void startBackend(String seedPath) throws java.io.IOException {
-        if (System.getProperty("kannad.api.base") != null) {
-            return;
+    public static synchronized BackendServer startBackend(String seedPath) throws java.io.IOException {
+        if (server == null) {
+            server = BackendServer.start(0, seedPath);
+            System.setProperty("kannad.api.base", server.apiBase());
         }
-        BackendServer server = BackendServer.start(0, seedPath);
-        System.setProperty("kannad.api.base", "http://127.0.0.1:" + server.port() + "/videotiktak/fly/");
+        return server;
     }
+
+    private static BackendServer server;
 
     public static String baseUrl() {
         return System.getProperty("kannad.api.base").replace("/videotiktak/fly/", "/");

@@ -438,7 +438,7 @@ public class FragmentAppMainDashBoardRahul extends Fragment implements View.OnCl
      * A failed first page shows error state 2. A failed later page keeps the rows and says so in
      * a snackbar.
      */
-    public static void showLoadFailure(Activity activity, View errorView, int page) {
+    private static void showLoadFailure(Activity activity, View errorView, int page) {
         if (page > 0) {
             UtilsData.ShowLongSnakeBarForFeedList(activity, 2);
         } else {

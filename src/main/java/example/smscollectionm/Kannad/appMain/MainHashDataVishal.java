@@ -79,7 +79,7 @@ public class MainHashDataVishal extends AppCompatActivity {
 
         ViewPagerAdapterBehaviourShareGif pagerAdapter = new ViewPagerAdapterBehaviourShareGif(getSupportFragmentManager());
         pagerAdapter.addFragment(dashBoardFragment, "Home");
-        pagerAdapter.addFragment(new FragmentCategoryJigar(), "Categories");
+        pagerAdapter.addFragment(new FragmentCategoryJigar(), "Category");
         pagerAdapter.addFragment(new FragmentUserProfileParth(), "Profile");
         // All three pages stay alive, so each has its view when first shown and loads then, in
         // setUserVisibleHint.
