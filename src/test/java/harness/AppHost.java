@@ -154,4 +154,141 @@ public final class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** Signs a seed user in by email (login/login, as the sign-in screen does) and writes its session into prefs "k" under the sign-in screen's keys; returns the user id. */
+    public static String signIn(String email) throws java.io.IOException {
+        startBackend("stubs/server/seed.json");
+        model.allOther.DadaUserLoginModelVideoFly body = util.APIclientData.getClient().create(util.DataZoneAPI.class)
+                .CheckEmailAPI(util.UtilsData.findheader(email + "kn" + "email"), email, "", "kn", "email").execute().body();
+        if (body == null || body.getMsgcode() != 1 || !"home".equals(body.getType())) {
+            throw new IllegalStateException("no seed user " + email + ": " + (body == null ? "no answer" : body.getMessage()));
+        }
+        model.allOther.DadaUserLoginModelVideoFly.UserProfile u = body.getUserProfile().get(0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("k", 0).edit()
+                .putString("extra_user_id", u.getUserID())
+                .putString("extra_access_token", u.getToken())
+                .putString("extra_user_name", u.getUserName())
+                .putInt("extra_is_email_verified", u.getIsEmailVerify())
+                .putInt("extra_is_mobile_verified", u.getIsMobileVerify())
+                .putString("extra_full_name", u.getName())
+                .putString("extra_user_image", u.getProfileImg())
+                .putString("extra_user_phone", u.getMobile())
+                .putString("extra_user_email", u.getEmail())
+                .putString("extra_user_birth", u.getBirthdate())
+                .putInt("extra_intrest_nonvage", u.getInterestedInNonvage())
+                .commit();
+        return u.getUserID();
+    }
+
+    /** Starts the backend, launches the app, idles through the splash (and a first run's language download) and returns the main screen MainHashDataVishal, set up. */
+    public static Activity bootToMain() throws java.io.IOException {
+        startBackend("stubs/server/seed.json");
+        Activity splash = launch().get();
+        Intent next = nextStarted(splash, 20000);
+        if (next == null || !next.getComponent().getClassName().endsWith(".MainHashDataVishal")) {
+            throw new IllegalStateException("the splash started " + (next == null ? "nothing" : next.getComponent()) + " " + texts(splash.getWindow().getDecorView()));
+        }
+        Activity main = start(next).get();
+        // a user taps only once the screen is laid out (its pager has made its pages)
+        idleUntil(() -> main.getWindow().getDecorView().isLaidOut(), 5000);
+        return main;
+    }
+
+    /** The text of the snackbar the activity shows, or null when it shows none. */
+    public static String snackbarText(Activity activity) {
+        TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return text == null || !text.isShown() ? null : text.getText().toString();
+    }
+
+    /** Taps the action (e.g. retry) of the snackbar the activity shows. */
+    public static void clickSnackbarAction(Activity activity) {
+        activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_action).performClick();
+    }
+
+    /**
+     * Registers a new user with a unique email (login/registeruserbyemail, as the sign-up screen
+     * does) and signs it in as signIn does; for tests that change a user's own data. Returns its id.
+     */
+    public static String signUpNew(String name) throws java.io.IOException {
+        startBackend("stubs/server/seed.json");
+        String email = "user" + System.nanoTime() + "@example.com";
+        model.allOther.DadaUserLoginModelVideoFly body = util.APIclientData.getClient().create(util.DataZoneAPI.class)
+                .PostUserEmailSignupInfo(util.UtilsData.findheader(name + email + "pw"), name, email, "pw", "", "", "kn").execute().body();
+        if (body == null || body.getMsgcode() != 1) {
+            throw new IllegalStateException("sign-up refused: " + (body == null ? "no answer" : body.getMessage()));
+        }
+        return signIn(email);
+    }
+
+    /**
+     * Adds a text post (post type 6 on a background colour) as the signed-in user through
+     * post/addpost/, as AddUserPostHardik sends it; returns the new post's id.
+     */
+    public static int addTextPost(int catId, String text) throws java.io.IOException {
+        android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("k", 0);
+        String userId = prefs.getString("extra_user_id", "x"), token = prefs.getString("extra_access_token", "x");
+        okhttp3.MediaType plain = okhttp3.MediaType.parse("text/plain");
+        model.allOther.SaveHashModelFlyStatus body = util.APIclientData.getClient().create(util.DataZoneAPI.class).SendUserAddedPost(
+                util.UtilsData.findheader(userId + catId + token + 6 + 0), okhttp3.RequestBody.create(plain, userId), okhttp3.RequestBody.create(plain, token),
+                okhttp3.RequestBody.create(plain, "kn"), okhttp3.RequestBody.create(plain, "6"), okhttp3.RequestBody.create(plain, "#3F51B5"),
+                okhttp3.RequestBody.create(plain, text), okhttp3.RequestBody.create(plain, ""), okhttp3.RequestBody.create(plain, ""),
+                okhttp3.RequestBody.create(plain, ""), okhttp3.RequestBody.create(plain, "0"), okhttp3.RequestBody.create(plain, String.valueOf(catId)), null, null).execute().body();
+        if (body == null || body.getMsgcode() != 1) {
+            throw new IllegalStateException("post refused: " + (body == null ? "no answer" : body.getMessage()));
+        }
+        int id = 0;
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : new com.google.gson.JsonParser().parse(server.stateJson()).getAsJsonObject().getAsJsonObject("posts").entrySet()) {
+            if (text.equals(e.getValue().getAsJsonObject().get("textOne").getAsString())) {
+                id = Math.max(id, Integer.parseInt(e.getKey()));
+            }
+        }
+        return id;
+    }
+
+    /** The dashboard's page at the index (0 the feed, 1 the second tab's grid, ...) once it has its view. */
+    public static android.support.v4.app.Fragment dashboardPage(Activity main, int index) {
+        final android.support.v4.app.Fragment[] page = new android.support.v4.app.Fragment[1];
+        idleUntil(() -> {
+            for (android.support.v4.app.Fragment f : ((android.support.v7.app.AppCompatActivity) main).getSupportFragmentManager().getFragments()) {
+                if (f instanceof fragment.appMain.FragmentDashBoard1Darshit) {
+                    page[0] = f.getChildFragmentManager().findFragmentByTag("android:switcher:" + example.smscollectionm.Kannad.R.id.viewpager + ":" + index);
+                }
+            }
+            return page[0] != null && page[0].getView() != null;
+        }, 10000);
+        return page[0];
+    }
+
+    /** Scrolls the list to its first row that shows the text and returns that row (null when none does). */
+    public static View row(android.support.v7.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            final int position = i;
+            list.scrollToPosition(position);
+            idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 2000);
+            android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder != null && texts(holder.itemView).contains(text)) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the dashboard's tab with the name (the tab at the index) and returns its page's list
+     * once its first answer has come (the page's loader gone).
+     */
+    public static android.support.v7.widget.RecyclerView dashboardTab(Activity main, String name, int index) {
+        row(main.findViewById(example.smscollectionm.Kannad.R.id.recycleviewPostType), name).performClick();
+        View page = dashboardPage(main, index).getView();
+        android.support.v7.widget.RecyclerView list = page.findViewById(example.smscollectionm.Kannad.R.id.postsRecyclerView);
+        idleUntil(() -> page.findViewById(example.smscollectionm.Kannad.R.id.relative_loader).getVisibility() != View.VISIBLE
+                && (list.getAdapter().getItemCount() > 0 || page.findViewById(example.smscollectionm.Kannad.R.id.relative_error).getVisibility() == View.VISIBLE), 10000);
+        return list;
+    }
+
+    /** Idles as idleUntil does until the main looper's clock has moved on by ms (e.g. past a posted delay). */
+    public static void idleFor(long ms) {
+        long end = android.os.SystemClock.uptimeMillis() + ms;
+        idleUntil(() -> android.os.SystemClock.uptimeMillis() >= end, ms + 10000);
+    }
 }

@@ -63,6 +63,44 @@ public final class BackendServer {
         return "http://127.0.0.1:" + port() + API_PREFIX;
     }
 
+    /**
+     * Sets one app_info field of the running server (the seed file's keys and values) and returns
+     * its previous value ("" when it had none), so a caller can put it back.
+     */
+    public String setAppInfo(String key, String value) {
+        synchronized (store) {
+            com.google.gson.JsonElement old = store.appInfo.get(key);
+            store.appInfo.addProperty(key, value);
+            return old == null || old.isJsonNull() ? "" : old.getAsString();
+        }
+    }
+
+    /**
+     * What the server holds now, read-only, as JSON: "users", "posts", "comments", "follows" and
+     * "reports", with the field names of Store's classes.
+     */
+    public String stateJson() {
+        synchronized (store) {
+            Map<String, Object> m = new java.util.LinkedHashMap<>();
+            m.put("users", store.users);
+            m.put("posts", store.posts);
+            m.put("comments", store.comments);
+            m.put("follows", store.follows);
+            m.put("reports", store.reports);
+            return gson.toJson(m);
+        }
+    }
+
+    /**
+     * For tests: the next call to the path (as after /videotiktak/fly/) is answered with this HTTP
+     * status and JSON body instead of its computed answer, once.
+     */
+    public void answerNextOnce(String path, int status, String body) {
+        nextAnswers.put(path, new Object[]{status, body});
+    }
+
+    private final Map<String, Object[]> nextAnswers = new java.util.concurrent.ConcurrentHashMap<>();
+
     /** Stops serving and removes the stored media. */
     public void stop() {
         http.stop(0);
@@ -86,6 +124,11 @@ public final class BackendServer {
                 return;
             }
             String path = ex.getRequestURI().getPath().substring(API_PREFIX.length());
+            Object[] once = nextAnswers.remove(path);
+            if (once != null) {
+                send(ex, (Integer) once[0], "application/json; charset=utf-8", ((String) once[1]).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Req req = Req.read(path, ex.getRequestHeaders().getFirst("Auth"),
                     ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody());
             Map<String, Object> answer = api.handle(req);

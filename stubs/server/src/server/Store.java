@@ -167,7 +167,8 @@ final class Store {
                 p.url = placeholderVideo(name);
                 p.file = p.url;
             } else if (p.typeId == 4) {
-                p.image = png(name, color, 320, 320);
+                // JPEG, as the app uploads its images; the saved-media screen lists no PNG files
+                p.image = jpg(name, color, 320, 320);
             } else if (p.typeId == 5) {
                 p.image = gif(name, color, 200, 200);
             } else if (p.typeId == 6) {
@@ -374,6 +375,10 @@ final class Store {
 
     String png(String name, String color, int w, int h) throws IOException {
         return image(name + ".png", "png", color, w, h);
+    }
+
+    String jpg(String name, String color, int w, int h) throws IOException {
+        return image(name + ".jpg", "jpg", color, w, h);
     }
 
     String gif(String name, String color, int w, int h) throws IOException {

@@ -56,7 +56,7 @@ public class ActivityImgViewerForDataManish extends AppCompatActivity {
             imageData = (DataLocalForImageShareFly) getIntent().getExtras().getSerializable("model");
 
             if (imageData != null) {
-                toolbar.setTitle(imageData.getTitle());
+                getSupportActionBar().setTitle(imageData.getTitle());
 
                 Glide.with(ActivityImgViewerForDataManish.this).load(imageData.getImg_url())
                         .placeholder(R.drawable.default_gray_image_behaviour_image_rahul)
