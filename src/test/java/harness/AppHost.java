@@ -291,4 +291,17 @@ public final class AppHost {
         long end = android.os.SystemClock.uptimeMillis() + ms;
         idleUntil(() -> android.os.SystemClock.uptimeMillis() >= end, ms + 10000);
     }
+
+    /**
+     * Forgets the roots the support FileProvider keeps (statically, for the whole run) from the
+     * first test that used it: each test has external storage and cache folders of its own, and
+     * files in them would be refused with the old roots.
+     */
+    public static void freshFileProvider() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        }
+    }
 }

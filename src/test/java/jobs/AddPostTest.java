@@ -167,11 +167,28 @@ public class AddPostTest {
         assertEquals("#009688", post.get("title").getAsString());
         assertEquals(text, post.get("textOne").getAsString());
 
-        // back on the main screen, the dashboard's feed refreshes and shows it
-        RecyclerView feed = AppHost.dashboardPage(main, 0).getView().findViewById(R.id.postsRecyclerView);
-        assertNull(AppHost.row(feed, text));
+        // back on the main screen, the dashboard's feed refreshes and holds it (its data is read,
+        // not its rows: the adapter draws every tenth row as an ad over the post there)
+        android.support.v4.app.Fragment feed = AppHost.dashboardPage(main, 0);
+        assertFalse(feedTexts(feed).contains(text));
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        assertTrue("new post not in the feed", AppHost.idleUntil(() -> AppHost.row(feed, text) != null, 10000));
+        assertTrue("new post not in the feed", AppHost.idleUntil(() -> feedTexts(feed).contains(text), 10000));
+    }
+
+    private static List<String> feedTexts(android.support.v4.app.Fragment feed) {
+        List<String> texts = new ArrayList<>();
+        try {
+            java.lang.reflect.Field list = feed.getClass().getDeclaredField("feedList");
+            list.setAccessible(true);
+            for (Object item : (List<?>) list.get(feed)) {
+                if (item != null) {
+                    texts.add(((model.appDashboard.DadaDashboardCategoryMixFlyImage.DashboardList) item).getTextOne());
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return texts;
     }
 
     @Test

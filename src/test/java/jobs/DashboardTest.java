@@ -1,7 +1,10 @@
 package jobs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -17,6 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -140,6 +145,38 @@ public class DashboardTest {
         Intent category = shadowOf(main).getNextStartedActivity();
         assertEquals(5, category.getIntExtra("cat_id", 0));
         assertEquals("Comedy", category.getStringExtra("cat_name"));
+    }
+
+    /**
+     * A first page that fails (a server error; offline, for a tab opened later) leaves the error
+     * view with its texts, and a tap on it asks again.
+     */
+    @Test
+    public void failedFirstPageShowsTheErrorViewWhoseTapRetries() throws Exception {
+        server.answerNextOnce("post/getalldashboarddatanewvid/", 500, "{}");
+        Activity main = AppHost.bootToMain();
+        View page = AppHost.dashboardPage(main, 0).getView();
+        RecyclerView feed = AppHost.dashboardTab(main, "Home", 0);
+        View error = page.findViewById(R.id.relative_error);
+        assertEquals(Arrays.asList("Something went wrong", "Please try again in a little while.", "Tap to retry"), AppHost.texts(error));
+        error.performClick();
+        assertTrue(AppHost.idleUntil(() -> feed.getAdapter().getItemCount() == Math.min(10, postsOf(0).size()) + 2, 10000));
+        assertEquals(View.GONE, error.getVisibility());
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        RecyclerView list;
+        try {
+            list = AppHost.dashboardTab(main, "Comedy", 4);
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(online);
+        }
+        View offline = AppHost.dashboardPage(main, 4).getView().findViewById(R.id.relative_error);
+        assertEquals(Arrays.asList("No internet connection", "Check your connection and try again.", "Tap to retry"), AppHost.texts(offline));
+        offline.performClick();
+        assertTrue(AppHost.idleUntil(() -> list.getAdapter().getItemCount() == postsOf(5).size(), 10000));
+        assertEquals(View.GONE, offline.getVisibility());
     }
 
     /** The texts shown for the server's posts of the category (0: all Asha sees), newest first. */

@@ -29,7 +29,6 @@ import playerviews.YouTubeFragment;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -85,6 +84,7 @@ public class PostTest {
         Activity player = open(list, "Never give up", ActivityFullItemVideoPlayerDenish.class);
         @SuppressWarnings("unchecked")
         List<DadaDashboardCategoryMixFlyImage.DashboardList> videos = (List<DadaDashboardCategoryMixFlyImage.DashboardList>) player.getIntent().getSerializableExtra("arr_data_list");
+        assertEquals("Never give up", videos.get(player.getIntent().getIntExtra("pos", -1)).getTitle());
         for (DadaDashboardCategoryMixFlyImage.DashboardList video : videos) {
             // (null is the loader row the player adds while it asks for more videos)
             assertTrue(video == null || video.getPostTypeId() == 3);
@@ -107,41 +107,26 @@ public class PostTest {
     /** A like from the feed and from the player shows at once and reaches the server; a second tap takes it back. */
     @Test
     public void likeAndUnlikeFromTheFeedAndThePlayer() throws Exception {
-        RecyclerView list = AppHost.dashboardTab(main, "Friendship", 2);
-        View row = AppHost.row(list, "High five");
-        assertFalse(likers(8).contains("101"));
-        int likes = likers(8).size();
-        row.findViewById(R.id.imgLike).performClick();
-        assertEquals(String.valueOf(likes + 1), ((TextView) row.findViewById(R.id.txtLike)).getText().toString());
-        assertTrue(AppHost.idleUntil(() -> likers(8).contains("101"), 5000));
-        row.findViewById(R.id.imgLike).performClick();
-        assertEquals(String.valueOf(likes), ((TextView) row.findViewById(R.id.txtLike)).getText().toString());
-        assertTrue(AppHost.idleUntil(() -> !likers(8).contains("101"), 5000));
-
-        // the player: Asha likes "Never give up" already
+        likeTwice(AppHost.row(AppHost.dashboardTab(main, "Friendship", 2), "High five"), 8);
         Activity player = open(AppHost.dashboardTab(main, "Motivation", 3), "Never give up", ActivityFullItemVideoPlayerDenish.class);
-        View video = AppHost.row((RecyclerView) player.findViewById(R.id.recyclerViewVideo), "Never give up");
-        assertTrue(likers(3).contains("101"));
-        likes = likers(3).size();
-        video.findViewById(R.id.imgLike).performClick();
-        assertEquals(String.valueOf(likes - 1), ((TextView) video.findViewById(R.id.txtLike)).getText().toString());
-        assertTrue(AppHost.idleUntil(() -> !likers(3).contains("101"), 5000));
-        video.findViewById(R.id.imgLike).performClick();
-        assertTrue(AppHost.idleUntil(() -> likers(3).contains("101"), 5000));
+        likeTwice(AppHost.row((RecyclerView) player.findViewById(R.id.recyclerViewVideo), "Never give up"), 3);
     }
 
-    /** The detail screen's like button sends the new state: on a liked post it unlikes, then likes again. */
+    /** The detail screen's like button sends the new state, so it likes and unlikes. */
     @Test
     public void detailScreenLikeAndUnlikeReachTheServer() throws Exception {
-        Activity detail = open(AppHost.dashboardTab(main, "Friendship", 2), "Friends forever", ActivityPostDetailsViewHardik.class);
-        assertTrue(likers(2).contains("101"));
-        int likes = likers(2).size();
-        detail.findViewById(R.id.imgLike).performClick();
-        assertEquals(String.valueOf(likes - 1), ((TextView) detail.findViewById(R.id.txtLike)).getText().toString());
-        assertTrue(AppHost.idleUntil(() -> !likers(2).contains("101"), 5000));
-        detail.findViewById(R.id.imgLike).performClick();
-        assertEquals(String.valueOf(likes), ((TextView) detail.findViewById(R.id.txtLike)).getText().toString());
-        assertTrue(AppHost.idleUntil(() -> likers(2).contains("101"), 5000));
+        likeTwice(open(AppHost.dashboardTab(main, "Friendship", 2), "Friends forever", ActivityPostDetailsViewHardik.class).getWindow().getDecorView(), 2);
+    }
+
+    /** Taps the like icon twice: each tap flips Asha's like on screen (the count by one) and then on the server. */
+    private void likeTwice(View screen, int id) {
+        for (int tap = 0; tap < 2; tap++) {
+            boolean liked = likers(id).contains("101");
+            int likes = likers(id).size();
+            screen.findViewById(R.id.imgLike).performClick();
+            assertEquals(String.valueOf(liked ? likes - 1 : likes + 1), ((TextView) screen.findViewById(R.id.txtLike)).getText().toString());
+            assertTrue(AppHost.idleUntil(() -> likers(id).contains("101") != liked, 5000));
+        }
     }
 
     /** Taps the list's row that shows the text and brings up the screen it starts, which must be of the type. */

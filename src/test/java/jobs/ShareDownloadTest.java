@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,7 +29,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import example.smscollectionm.Kannad.R;
 import example.smscollectionm.Kannad.allother.ActivityImgViewerForDataManish;
@@ -62,6 +62,7 @@ public class ShareDownloadTest {
         server = AppHost.startBackend("stubs/server/seed.json");
         AppHost.signIn("asha@example.com");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppHost.freshFileProvider();
         main = AppHost.bootToMain();
         list = AppHost.dashboardTab(main, "Friendship", 2);
     }
@@ -74,13 +75,14 @@ public class ShareDownloadTest {
     public void postIsSharedToWhatsAppAndToAnyApp() throws Exception {
         int shares = post(2).get("downloads").getAsInt();
         View row = AppHost.row(list, "Friends forever");
+        int position = list.getChildAdapterPosition(row);
         row.findViewById(R.id.linearWhatsApp).performClick();
         Intent whatsApp = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, whatsApp.getAction());
         assertEquals("com.whatsapp", whatsApp.getPackage());
         assertEquals("Friends forever\n\n" + LINK + "\n\n" + url(post(2).get("image").getAsString()), whatsApp.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(AppHost.idleUntil(() -> post(2).get("downloads").getAsInt() == shares + 1, 5000));
-        assertTrue(AppHost.texts(AppHost.row(list, "Friends forever")).contains(String.valueOf(shares + 1)));
+        assertTrue(AppHost.idleUntil(() -> String.valueOf(shares + 1).equals(((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txtWhatsApp)).getText().toString()), 5000));
 
         AppHost.row(list, "A friend is someone who knows all about you and still stays.").findViewById(R.id.imgMore).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
