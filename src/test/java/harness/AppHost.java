@@ -237,12 +237,38 @@ public final class AppHost {
             throw new IllegalStateException("post refused: " + (body == null ? "no answer" : body.getMessage()));
         }
         int id = 0;
-        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : new com.google.gson.JsonParser().parse(server.stateJson()).getAsJsonObject().getAsJsonObject("posts").entrySet()) {
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : state().getAsJsonObject("posts").entrySet()) {
             if (text.equals(e.getValue().getAsJsonObject().get("textOne").getAsString())) {
                 id = Math.max(id, Integer.parseInt(e.getKey()));
             }
         }
         return id;
+    }
+
+    /** The backend replacement's state (users, posts, comments, follows, reports ...) as JSON. */
+    public static com.google.gson.JsonObject state() {
+        return new com.google.gson.JsonParser().parse(server.stateJson()).getAsJsonObject();
+    }
+
+    /** The server's post with the id, from its state (null when there is none). */
+    public static com.google.gson.JsonObject post(int id) {
+        return state().getAsJsonObject("posts").getAsJsonObject(String.valueOf(id));
+    }
+
+    /** The texts of the server's posts that match (title, or text for text posts), newest first. */
+    public static List<String> postTexts(java.util.function.Predicate<com.google.gson.JsonObject> which) {
+        List<com.google.gson.JsonObject> posts = new ArrayList<>();
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : state().getAsJsonObject("posts").entrySet()) {
+            if (which.test(e.getValue().getAsJsonObject())) {
+                posts.add(e.getValue().getAsJsonObject());
+            }
+        }
+        posts.sort((a, b) -> Long.compare(b.get("updated").getAsLong(), a.get("updated").getAsLong()));
+        List<String> out = new ArrayList<>();
+        for (com.google.gson.JsonObject p : posts) {
+            out.add(p.get(p.get("typeId").getAsInt() == 6 ? "textOne" : "title").getAsString());
+        }
+        return out;
     }
 
     /** The dashboard's page at the index (0 the feed, 1 the second tab's grid, ...) once it has its view. */

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +34,6 @@ import example.smscollectionm.Kannad.R;
 import example.smscollectionm.Kannad.appMain.ActovotySelecthashTagForAddKevin;
 import example.smscollectionm.Kannad.appMain.AddUserPostHardik;
 import harness.AppHost;
-import server.BackendServer;
 import util.APIclientData;
 import util.DataZoneAPI;
 import util.UtilsData;
@@ -55,13 +53,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AddPostTest {
 
-    private BackendServer server;
     private String userId;
     private Activity main;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startBackend("stubs/server/seed.json");
         userId = AppHost.signUpNew("Poster Das");
         main = AppHost.bootToMain();
     }
@@ -79,7 +75,7 @@ public class AddPostTest {
     }
 
     private List<JsonObject> ownPosts() {
-        JsonObject posts = new JsonParser().parse(server.stateJson()).getAsJsonObject().getAsJsonObject("posts");
+        JsonObject posts = AppHost.state().getAsJsonObject("posts");
         List<JsonObject> own = new ArrayList<>();
         for (String id : posts.keySet()) {
             if (userId.equals(posts.getAsJsonObject(id).get("userId").getAsString())) {

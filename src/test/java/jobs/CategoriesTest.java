@@ -10,10 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,13 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.TreeSet;
 
 import example.smscollectionm.Kannad.R;
 import example.smscollectionm.Kannad.appMain.ActivityAllCategoryDataByPostRahulStatus;
 import harness.AppHost;
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,8 +34,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
 
-    private BackendServer server;
-
     /**
      * Ravi's grid lists the categories, the late-night one too as he chose it; Comedy shows its
      * posts of every type, then its text posts; its share sends its name with the app link; a
@@ -49,7 +41,6 @@ public class CategoriesTest {
      */
     @Test
     public void categoryGridOpensPostsByTypeWithSiblingTagsAndShare() throws Exception {
-        server = AppHost.startBackend("stubs/server/seed.json");
         AppHost.signIn("ravi@example.com");
         AppCompatActivity main = (AppCompatActivity) AppHost.bootToMain();
         ((TabLayout) main.findViewById(R.id.tabsMain)).getTabAt(1).select();
@@ -146,18 +137,6 @@ public class CategoriesTest {
 
     /** The server's posts in the category (type 0: all), newest first: title, or text for text posts. */
     private List<String> postsIn(int catId, int type) {
-        List<JsonObject> posts = new ArrayList<>();
-        for (Map.Entry<String, JsonElement> e : new JsonParser().parse(server.stateJson()).getAsJsonObject().getAsJsonObject("posts").entrySet()) {
-            JsonObject p = e.getValue().getAsJsonObject();
-            if (p.get("catId").getAsInt() == catId && (type == 0 || p.get("typeId").getAsInt() == type)) {
-                posts.add(p);
-            }
-        }
-        posts.sort((a, b) -> Long.compare(b.get("updated").getAsLong(), a.get("updated").getAsLong()));
-        List<String> out = new ArrayList<>();
-        for (JsonObject p : posts) {
-            out.add(p.get(p.get("typeId").getAsInt() == 6 ? "textOne" : "title").getAsString());
-        }
-        return out;
+        return AppHost.postTexts(p -> p.get("catId").getAsInt() == catId && (type == 0 || p.get("typeId").getAsInt() == type));
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +32,9 @@ import fragment.likeCommentView.FragmentCommentForVirag;
 import fragment.likeCommentView.FragmentLikeForJigar;
 import harness.AppHost;
 import model.localModelData.DataLocalForLikeCommentViewSms;
-import server.BackendServer;
 
+import static harness.AppHost.post;
+import static harness.AppHost.state;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,11 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class CommentsTest {
 
     private static final String MEENA = "103";
-    private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startBackend("stubs/server/seed.json");
         AppHost.signIn("meena@example.com");
         AppHost.bootToMain();
     }
@@ -180,15 +178,6 @@ public class CommentsTest {
             }
         }
         return out;
-    }
-
-    private JsonObject state() {
-        return new JsonParser().parse(server.stateJson()).getAsJsonObject();
-    }
-
-    private JsonObject post(int id) {
-        JsonElement p = state().getAsJsonObject("posts").get(String.valueOf(id));
-        return p == null ? null : p.getAsJsonObject();
     }
 
     /** The server's comments on a post: text to author id. */

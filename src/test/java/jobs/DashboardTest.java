@@ -12,10 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 
 import example.smscollectionm.Kannad.R;
 import example.smscollectionm.Kannad.appMain.ActivityAllCategoryDataByPostRahulStatus;
@@ -181,21 +176,8 @@ public class DashboardTest {
 
     /** The texts shown for the server's posts of the category (0: all Asha sees), newest first. */
     private List<String> postsOf(int catId) {
-        JsonObject all = new JsonParser().parse(server.stateJson()).getAsJsonObject().getAsJsonObject("posts");
-        List<JsonObject> list = new ArrayList<>();
-        for (Map.Entry<String, JsonElement> e : all.entrySet()) {
-            // category 6 is late-night, which Asha has not asked for
-            int cat = e.getValue().getAsJsonObject().get("catId").getAsInt();
-            if (catId == 0 ? cat != 6 : cat == catId) {
-                list.add(e.getValue().getAsJsonObject());
-            }
-        }
-        list.sort((a, b) -> Long.compare(b.get("updated").getAsLong(), a.get("updated").getAsLong()));
-        List<String> texts = new ArrayList<>();
-        for (JsonObject p : list) {
-            texts.add(p.get(p.get("typeId").getAsInt() == 6 ? "textOne" : "title").getAsString());
-        }
-        return texts;
+        // category 6 is late-night, which Asha has not asked for
+        return AppHost.postTexts(p -> catId == 0 ? p.get("catId").getAsInt() != 6 : p.get("catId").getAsInt() == catId);
     }
 
     /** The posts (of those texts) the feed's rows show, top to bottom. */

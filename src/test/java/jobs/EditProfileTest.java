@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +25,6 @@ import javax.imageio.ImageIO;
 import example.smscollectionm.Kannad.R;
 import example.smscollectionm.Kannad.appMain.ActivityAddEditUserVirag;
 import harness.AppHost;
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,20 +37,18 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 
-    private BackendServer server;
     private String userId;
     private Activity edit;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startBackend("stubs/server/seed.json");
         userId = AppHost.signUpNew("Kiran Rao");
         AppHost.bootToMain();
         edit = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ActivityAddEditUserVirag.class)).get();
     }
 
     private JsonObject user() {
-        return new JsonParser().parse(server.stateJson()).getAsJsonObject().getAsJsonObject("users").getAsJsonObject(userId);
+        return AppHost.state().getAsJsonObject("users").getAsJsonObject(userId);
     }
 
     private EditText field(int id) {

@@ -8,7 +8,6 @@ import android.widget.Spinner;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 import example.smscollectionm.Kannad.R;
 import example.smscollectionm.Kannad.appMain.ActivityAppFeedBackJigar;
 import harness.AppHost;
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,14 +31,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
-    private BackendServer server;
     private String userId;
     private Activity feedback;
     private Spinner reasons;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startBackend("stubs/server/seed.json");
         userId = AppHost.signIn("meena@example.com");
         AppHost.bootToMain();
         feedback = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ActivityAppFeedBackJigar.class)).get();
@@ -49,7 +45,7 @@ public class FeedbackTest {
     }
 
     private JsonArray reports() {
-        return new JsonParser().parse(server.stateJson()).getAsJsonObject().getAsJsonArray("reports");
+        return AppHost.state().getAsJsonArray("reports");
     }
 
     private void chooseReason(int position) {

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +25,8 @@ import example.smscollectionm.Kannad.appMain.ActivityPostDetailsViewHardik;
 import harness.AppHost;
 import model.appDashboard.DadaDashboardCategoryMixFlyImage;
 import playerviews.YouTubeFragment;
-import server.BackendServer;
 
+import static harness.AppHost.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,12 +39,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PostTest {
 
-    private BackendServer server;
     private Activity main;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startBackend("stubs/server/seed.json");
         AppHost.signIn("asha@example.com");
         main = AppHost.bootToMain();
     }
@@ -135,10 +132,6 @@ public class PostTest {
         Intent next = AppHost.nextStarted(main, 5000);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return AppHost.start(next).get();
-    }
-
-    private JsonObject post(int id) {
-        return new JsonParser().parse(server.stateJson()).getAsJsonObject().getAsJsonObject("posts").getAsJsonObject(String.valueOf(id));
     }
 
     private java.util.Set<String> likers(int id) {

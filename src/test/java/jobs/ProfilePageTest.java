@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +27,8 @@ import example.smscollectionm.Kannad.R;
 import example.smscollectionm.Kannad.appMain.ActivityFollowersFollowingAnkit;
 import example.smscollectionm.Kannad.appMain.ActivityUserAddedPostVishal;
 import harness.AppHost;
-import server.BackendServer;
 
+import static harness.AppHost.state;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,11 +41,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePageTest {
 
-    private BackendServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startBackend("stubs/server/seed.json");
         AppHost.signIn("meena@example.com");
         AppHost.bootToMain();
     }
@@ -177,26 +173,10 @@ public class ProfilePageTest {
 
     /** The server's posts by the user, newest first: title, or text for text posts (type 0: all). */
     private List<String> postsOf(String userId, int type) {
-        List<JsonObject> posts = new ArrayList<>();
-        for (Map.Entry<String, JsonElement> e : state().getAsJsonObject("posts").entrySet()) {
-            JsonObject p = e.getValue().getAsJsonObject();
-            if (p.get("userId").getAsString().equals(userId) && (type == 0 || p.get("typeId").getAsInt() == type)) {
-                posts.add(p);
-            }
-        }
-        posts.sort((a, b) -> Long.compare(b.get("updated").getAsLong(), a.get("updated").getAsLong()));
-        List<String> out = new ArrayList<>();
-        for (JsonObject p : posts) {
-            out.add(p.get(p.get("typeId").getAsInt() == 6 ? "textOne" : "title").getAsString());
-        }
-        return out;
+        return AppHost.postTexts(p -> p.get("userId").getAsString().equals(userId) && (type == 0 || p.get("typeId").getAsInt() == type));
     }
 
     private String userName(String id) {
         return state().getAsJsonObject("users").getAsJsonObject(id).get("name").getAsString();
-    }
-
-    private JsonObject state() {
-        return new JsonParser().parse(server.stateJson()).getAsJsonObject();
     }
 }

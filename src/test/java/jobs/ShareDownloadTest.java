@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +34,6 @@ import example.smscollectionm.Kannad.allother.ActivityImgViewerForDataManish;
 import example.smscollectionm.Kannad.allother.ActivitySavedVideoListRahul;
 import example.smscollectionm.Kannad.appMain.ActivityPostDetailsViewHardik;
 import harness.AppHost;
-import server.BackendServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -53,13 +51,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShareDownloadTest {
 
     private static final String LINK = "https://example.invalid/app";
-    private BackendServer server;
     private Activity main;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startBackend("stubs/server/seed.json");
         AppHost.signIn("asha@example.com");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppHost.freshFileProvider();
@@ -161,7 +157,7 @@ public class ShareDownloadTest {
     }
 
     private JsonObject post(int id) {
-        JsonObject post = new JsonParser().parse(server.stateJson()).getAsJsonObject().getAsJsonObject("posts").getAsJsonObject(String.valueOf(id));
+        JsonObject post = AppHost.post(id);
         assertNotEquals(null, post);
         return post;
     }

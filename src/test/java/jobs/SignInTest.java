@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.common.SignInStandInActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +25,6 @@ import example.smscollectionm.Kannad.R;
 import example.smscollectionm.Kannad.appMain.MainHashDataVishal;
 import example.smscollectionm.Kannad.appMain.NewLoginSignUpScreenItemRavi;
 import harness.AppHost;
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,12 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    private BackendServer server;
     private Activity login;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startBackend("stubs/server/seed.json");
+        AppHost.startBackend("stubs/server/seed.json");
         login = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), NewLoginSignUpScreenItemRavi.class)).get();
     }
 
@@ -148,7 +145,7 @@ public class SignInTest {
     }
 
     private JsonObject userByEmail(String email) {
-        JsonObject users = new JsonParser().parse(server.stateJson()).getAsJsonObject().getAsJsonObject("users");
+        JsonObject users = AppHost.state().getAsJsonObject("users");
         for (String id : users.keySet()) {
             JsonObject u = users.getAsJsonObject(id);
             if (email.equalsIgnoreCase(u.get("email").getAsString())) {

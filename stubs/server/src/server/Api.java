@@ -134,6 +134,11 @@ final class Api {
      * matches. A wrong pair answers msgcode 99.
      */
     private Store.User session(Req r, boolean guestAllowed) {
+        return session(r, guestAllowed, 0);
+    }
+
+    /** As session(r, guestAllowed), a disabled account answering disabledCode. */
+    private Store.User session(Req r, boolean guestAllowed, int disabledCode) {
         String userId = r.str("userId");
         if (GUEST.equals(userId)) {
             if (guestAllowed) {
@@ -146,7 +151,7 @@ final class Api {
             throw new Refuse(99, "Your session has ended. Please log in again.");
         }
         if (u.disabled == 1) {
-            throw new Refuse(0, info("account_disabled_message"));
+            throw new Refuse(disabledCode, info("account_disabled_message"));
         }
         return u;
     }
@@ -184,6 +189,13 @@ final class Api {
         return name.startsWith("http://") || name.startsWith("https://") ? name : base + "media/" + name;
     }
 
+    /** msgcode 1 with the list under key; the message says so when the list is empty. */
+    private static Map<String, Object> listAnswer(String key, List<?> list, String emptyMessage) {
+        Map<String, Object> m = msg(1, list.isEmpty() ? emptyMessage : "ok");
+        m.put(key, list);
+        return m;
+    }
+
     private static <T> List<T> page(List<T> all, int pageNo, int size) {
         int from = Math.max(0, pageNo) * size;
         if (from >= all.size()) {
@@ -212,19 +224,9 @@ final class Api {
             if (info("is_access_denied").equalsIgnoreCase("yes")) {
                 return msg(101, info("access_denied_message"));
             }
-            String userId = r.str("userId");
+            Store.User u = session(r, true, 102);
             // late-night (non-veg) categories are listed only for a user who asked for them
-            boolean nonVeg = false;
-            if (!GUEST.equals(userId)) {
-                Store.User u = s.users.get(userId);
-                if (u == null || !u.token.equals(r.str("accessToken"))) {
-                    return msg(99, "Your session has ended. Please log in again.");
-                }
-                if (u.disabled == 1) {
-                    return msg(102, info("account_disabled_message"));
-                }
-                nonVeg = u.nonVeg == 1;
-            }
+            boolean nonVeg = u != null && u.nonVeg == 1;
             Map<String, Object> m = msg(1, "ok");
             m.put("type", "splash");
             Map<String, Object> app = new LinkedHashMap<>();
@@ -259,13 +261,7 @@ final class Api {
                 }
             }
             m.put("trending_array", trending);
-            List<Object> cats = new ArrayList<>();
-            for (Store.Category c : s.categories) {
-                if (c.nonVeg == 0 || nonVeg) {
-                    cats.add(catEntry(c.id, c.name, url(c.icon)));
-                }
-            }
-            m.put("cat_array", cats);
+            m.put("cat_array", categoryEntries(nonVeg));
             List<Object> types = new ArrayList<>();
             for (JsonElement el : s.seed.getAsJsonArray("post_types")) {
                 JsonObject o = el.getAsJsonObject();
@@ -289,6 +285,17 @@ final class Api {
         c.put("cat_name", name);
         c.put("image", image);
         return c;
+    }
+
+    /** The categories as catEntry maps; the late-night (non-veg) ones only when nonVeg. */
+    private List<Map<String, Object>> categoryEntries(boolean nonVeg) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.Category c : s.categories) {
+            if (c.nonVeg == 0 || nonVeg) {
+                list.add(catEntry(c.id, c.name, url(c.icon)));
+            }
+        }
+        return list;
     }
 
     /** Sent without an Auth header by the app, so none is asked for. */
@@ -396,14 +403,7 @@ final class Api {
             auth(r, "userId", "accessToken", "is_nonveg", "lngcode");
             session(r, true);
             boolean nonVeg = r.integer("is_nonveg", 0) == 1;
-            List<Object> list = new ArrayList<>();
-            for (Store.Category c : s.categories) {
-                if (c.nonVeg == 0 || nonVeg) {
-                    list.add(catEntry(c.id, c.name, url(c.icon)));
-                }
-            }
-            Map<String, Object> m = msg(1, list.isEmpty() ? "No categories found." : "ok");
-            m.put("display_cat_list", list);
+            Map<String, Object> m = listAnswer("display_cat_list", categoryEntries(nonVeg), "No categories found.");
             m.put("display_common_list", new ArrayList<>());
             return m;
         });
@@ -414,13 +414,9 @@ final class Api {
             auth(r, "userId", "accessToken", "is_nonveg", "lngcode");
             session(r, true);
             boolean nonVeg = r.integer("is_nonveg", 0) == 1;
-            List<Object> cats = new ArrayList<>();
-            for (Store.Category c : s.categories) {
-                if (c.nonVeg == 0 || nonVeg) {
-                    Map<String, Object> e = catEntry(c.id, c.name, url(c.icon));
-                    e.put("is_selected", 0);
-                    cats.add(e);
-                }
+            List<Map<String, Object>> cats = categoryEntries(nonVeg);
+            for (Map<String, Object> e : cats) {
+                e.put("is_selected", 0);
             }
             List<Object> backs = new ArrayList<>();
             for (JsonElement el : s.seed.getAsJsonArray("backgrounds")) {
@@ -482,8 +478,7 @@ final class Api {
             for (Store.Post p : pageList) {
                 items.add(feedItem(p, viewerId));
             }
-            Map<String, Object> m = msg(1, items.isEmpty() ? "No more posts." : "ok");
-            m.put("dashboard_list", items);
+            Map<String, Object> m = listAnswer("dashboard_list", items, "No more posts.");
             m.put("user_profile", authorUser == null ? "" : url(authorUser.image));
             m.put("user_name", authorUser == null ? "" : authorUser.name);
             m.put("unique_user_name", authorUser == null ? "" : authorUser.userName);
@@ -563,11 +558,21 @@ final class Api {
         return owner;
     }
 
-    /** Newest first. */
-    private static List<Map.Entry<String, Long>> newestFirst(Map<String, Long> m) {
-        List<Map.Entry<String, Long>> list = new ArrayList<>(m.entrySet());
-        Collections.reverse(list);
-        return list;
+    /**
+     * One LIST_PAGE page of a (user id to time) map, newest first: the users that still exist, to
+     * their times.
+     */
+    private Map<Store.User, Long> userPage(Map<String, Long> times, int pageNo) {
+        List<Map.Entry<String, Long>> newestFirst = new ArrayList<>(times.entrySet());
+        Collections.reverse(newestFirst);
+        Map<Store.User, Long> users = new LinkedHashMap<>();
+        for (Map.Entry<String, Long> e : page(newestFirst, pageNo, LIST_PAGE)) {
+            Store.User u = s.users.get(e.getKey());
+            if (u != null) {
+                users.put(u, e.getValue());
+            }
+        }
+        return users;
     }
 
     private Map<String, Object> followingList(Req r) throws IOException {
@@ -575,9 +580,8 @@ final class Api {
             auth(r, "lngcode", "accessToken", "userId", "pagecode");
             Store.User owner = listOwner(r, session(r, true));
             List<Object> list = new ArrayList<>();
-            for (Map.Entry<String, Long> e : page(newestFirst(followingOf(owner.id)), r.integer("pagecode", 0), LIST_PAGE)) {
-                Store.User u = s.users.get(e.getKey());
-                if (u == null) continue;
+            for (Map.Entry<Store.User, Long> e : userPage(followingOf(owner.id), r.integer("pagecode", 0)).entrySet()) {
+                Store.User u = e.getKey();
                 Map<String, Object> f = new LinkedHashMap<>();
                 f.put("follower_id", owner.id);
                 f.put("following_user_id", u.id);
@@ -590,9 +594,7 @@ final class Api {
                 f.put("is_selected", 0);
                 list.add(f);
             }
-            Map<String, Object> m = msg(1, list.isEmpty() ? "Not following anyone yet." : "ok");
-            m.put("my_following_list", list);
-            return m;
+            return listAnswer("my_following_list", list, "Not following anyone yet.");
         });
     }
 
@@ -601,9 +603,7 @@ final class Api {
             auth(r, "lngcode", "accessToken", "userId", "pagecode");
             Store.User owner = listOwner(r, session(r, true));
             List<Object> list = new ArrayList<>();
-            for (Map.Entry<String, Long> e : page(newestFirst(s.followersOf(owner.id)), r.integer("pagecode", 0), LIST_PAGE)) {
-                Store.User u = s.users.get(e.getKey());
-                if (u == null) continue;
+            for (Store.User u : userPage(s.followersOf(owner.id), r.integer("pagecode", 0)).keySet()) {
                 Map<String, Object> f = new LinkedHashMap<>();
                 f.put("follower_user_id", u.id);
                 f.put("follower_user_name", u.userName);
@@ -611,9 +611,7 @@ final class Api {
                 f.put("follower_profile_img", url(u.image));
                 list.add(f);
             }
-            Map<String, Object> m = msg(1, list.isEmpty() ? "No followers yet." : "ok");
-            m.put("my_follower_list", list);
-            return m;
+            return listAnswer("my_follower_list", list, "No followers yet.");
         });
     }
 
@@ -643,9 +641,7 @@ final class Api {
             session(r, true);
             Store.Post p = post(r.integer("post_id", 0));
             List<Object> list = new ArrayList<>();
-            for (Map.Entry<String, Long> e : page(newestFirst(p.likes), r.integer("lastUnixTime", 0), LIST_PAGE)) {
-                Store.User u = s.users.get(e.getKey());
-                if (u == null) continue;
+            for (Store.User u : userPage(p.likes, r.integer("lastUnixTime", 0)).keySet()) {
                 Map<String, Object> l = new LinkedHashMap<>();
                 l.put("user_id", u.id);
                 l.put("user_name", u.name);
@@ -653,9 +649,7 @@ final class Api {
                 l.put("user_profile_img", url(u.image));
                 list.add(l);
             }
-            Map<String, Object> m = msg(1, list.isEmpty() ? "No likes yet." : "ok");
-            m.put("user_list_likes", list);
-            return m;
+            return listAnswer("user_list_likes", list, "No likes yet.");
         });
     }
 
@@ -680,9 +674,7 @@ final class Api {
                 l.put("is_sended", true);
                 list.add(l);
             }
-            Map<String, Object> m = msg(1, list.isEmpty() ? "No comments yet." : "ok");
-            m.put("user_list_comments", list);
-            return m;
+            return listAnswer("user_list_comments", list, "No comments yet.");
         });
     }
 
@@ -837,9 +829,7 @@ final class Api {
                     list.add(e);
                 }
             }
-            Map<String, Object> m = msg(1, list.isEmpty() ? "No reasons found." : "ok");
-            m.put("spam_reason_list", list);
-            return m;
+            return listAnswer("spam_reason_list", list, "No reasons found.");
         });
     }
 
