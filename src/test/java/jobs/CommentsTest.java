@@ -1,5 +1,6 @@
 package jobs;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -50,10 +51,12 @@ public class CommentsTest {
 
     private static final String MEENA = "103";
 
+    private Activity main;
+
     @Before
     public void setUp() throws Exception {
         AppHost.signIn("meena@example.com");
-        AppHost.bootToMain();
+        main = AppHost.bootToMain();
     }
 
     /**
@@ -107,8 +110,9 @@ public class CommentsTest {
     }
 
     /**
-     * A blank comment is not sent; a comment the server refuses (the post was deleted meanwhile) is
-     * taken out again with the server's message.
+     * An empty comments list shows the server's message. A blank comment is not sent; a comment
+     * the server refuses (the post was deleted meanwhile) is taken out again with the server's
+     * message.
      */
     @Test
     public void blankCommentIsNotSentAndARefusedOneIsTakenOut() {
@@ -116,6 +120,8 @@ public class CommentsTest {
         View comments = fragment(screen, FragmentCommentForVirag.class).getView();
         TextView desc = comments.findViewById(R.id.txtDesc);
         assertTrue(AppHost.idleUntil(() -> desc.isShown() && "Nothing here yet".equals(((TextView) comments.findViewById(R.id.txtHeadetText)).getText().toString()), 10000));
+        // the server's message, as the likers list shows it
+        assertEquals("No comments yet.", desc.getText().toString());
         int before = state().getAsJsonObject("comments").size();
 
         EditText box = comments.findViewById(R.id.edtComment);
@@ -136,6 +142,36 @@ public class CommentsTest {
         assertTrue(AppHost.idleUntil(() -> "This post is no longer available.".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(0, rows(goneComments).size());
         assertEquals(before, state().getAsJsonObject("comments").size());
+    }
+
+    /**
+     * The detail screen shows the count that the comments screen hands back: after two comments
+     * added, and after both are deleted again.
+     */
+    @Test
+    public void detailScreenShowsTheCountTheCommentsScreenHandsBack() {
+        AppHost.row(AppHost.dashboardTab(main, "Friendship", 2), "Friends forever").performClick();
+        Activity detail = AppHost.start(AppHost.nextStarted(main, 5000)).get();
+        for (String text : new String[]{"First", "Second", null}) {
+            detail.findViewById(R.id.linearComment).performClick();
+            Intent opened = shadowOf(detail).getNextStartedActivity();
+            AppCompatActivity screen = (AppCompatActivity) AppHost.start(opened).get();
+            View comments = fragment(screen, FragmentCommentForVirag.class).getView();
+            assertTrue(AppHost.idleUntil(() -> rows(comments).size() == commentsOf(2).size(), 10000));
+            if (text != null) {
+                ((EditText) comments.findViewById(R.id.edtComment)).setText(text);
+                comments.findViewById(R.id.imgCommentSend).performClick();
+                assertTrue(AppHost.idleUntil(() -> commentsOf(2).containsKey(text) && rows(comments).containsKey(text) && rows(comments).get(text).isShown(), 10000));
+            } else {
+                for (String own : new String[]{"First", "Second"}) {
+                    rows(comments).get(own).performClick();
+                    assertTrue(AppHost.idleUntil(() -> !commentsOf(2).containsKey(own) && !rows(comments).containsKey(own), 10000));
+                }
+            }
+            screen.findViewById(R.id.imgClose).performClick();
+            shadowOf(detail).receiveResult(opened, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+            assertEquals(String.valueOf(commentsOf(2).size()), ((TextView) detail.findViewById(R.id.txtComment)).getText().toString());
+        }
     }
 
     /** The screen as the feed opens it (tab_pos 0 from the like count, 1 from the comment icon). */

@@ -93,7 +93,7 @@ public class DashboardTest {
     }
 
     /**
-     * The second tab's page (FragmentAppMainDashBoardRahul) shows the category's posts as tiles;
+     * The second tab's page (FragmentAppMainDashBoardRahul) shows the category's videos as tiles;
      * a later tab's page lists its category's posts, and pulling it down reloads it with a post
      * added since in place of what it showed.
      */
@@ -102,7 +102,8 @@ public class DashboardTest {
         Activity main = AppHost.bootToMain();
         RecyclerView grid = AppHost.dashboardTab(main, "Love", 1);
         assertEquals(1, ((ViewPager) AppHost.dashboardPage(main, 0).getView().getParent()).getCurrentItem());
-        assertEquals(postsOf(1).size(), grid.getAdapter().getItemCount());
+        // the grid's tiles are video snaps: the category's videos only
+        assertEquals(AppHost.postTexts(p -> p.get("catId").getAsInt() == 1 && p.get("typeId").getAsInt() == 3).size(), grid.getAdapter().getItemCount());
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             assertTrue(rowTexts(grid, i).contains("Love"));
         }

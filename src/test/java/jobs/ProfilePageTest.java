@@ -49,7 +49,7 @@ public class ProfilePageTest {
 
     /**
      * Asha's page: her name, counts and follow state as the server holds them, her posts of every
-     * type, then of one type; her followers and following lists, opened from the counts.
+     * type, then of the farthest type tab; her followers and following lists, opened from the counts.
      */
     @Test
     public void profilePageShowsPostsByTypeAndOpensFollowersAndFollowing() {
@@ -74,9 +74,10 @@ public class ProfilePageTest {
         assertEquals(followers.contains("Meena Shetty") ? "Following" : "Follow", text(page, R.id.txtFollowUnFollow));
 
         assertEquals(postsOf("101", 0), rowTexts(posts(page, 0)));
-        page.findViewById(R.id.realtiveVideo).performClick();
-        assertTrue(AppHost.idleUntil(() -> posts(page, 1).getAdapter().getItemCount() > 0, 10000));
-        assertEquals(postsOf("101", 3), rowTexts(posts(page, 1)));
+        // Text, the farthest tab, tapped straight from Mix
+        page.findViewById(R.id.realtiveText).performClick();
+        assertTrue(AppHost.idleUntil(() -> posts(page, 4).getAdapter().getItemCount() > 0, 10000));
+        assertEquals(postsOf("101", 6), rowTexts(posts(page, 4)));
 
         page.findViewById(R.id.raltiveFollower).performClick();
         Intent next = AppHost.nextStarted(page, 2000);

@@ -85,7 +85,7 @@ public class ProfileTabTest {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(main.getString(R.string.ShareAppMsg) + main.getString(R.string.app_download_link), send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Read and share short status posts with this app: " + main.getString(R.string.app_download_link), send.getStringExtra(Intent.EXTRA_TEXT));
         main.findViewById(R.id.imgShare).performClick();
         Intent dashboardShare = AppHost.nextStarted(main, 2000).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(dashboardShare.getStringExtra(Intent.EXTRA_TEXT).endsWith(main.getString(R.string.appsharelink)));

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -91,8 +92,8 @@ public class ShareDownloadTest {
 
     /**
      * The download buttons save an image and a GIF post's files as the server serves them; a
-     * second tap finds the file there. The saved-media screen lists both, opens one in a viewer and
-     * shares it to WhatsApp as a file.
+     * second tap finds the file there. The saved-media screen, with ads on, lists both, opens one in
+     * a viewer and shares it to WhatsApp as a file.
      */
     @Test
     public void mediaIsDownloadedAndTheSavedMediaScreenOpensAndSharesIt() throws Exception {
@@ -112,8 +113,9 @@ public class ShareDownloadTest {
         assertEquals(ActivitySavedVideoListRahul.class.getName(), next.getComponent().getClassName());
         Activity gallery = AppHost.start(next).get();
         RecyclerView grid = gallery.findViewById(R.id.mediarecycelrview);
-        AppHost.idleUntil(() -> grid.getChildCount() == 2, 5000);
-        assertEquals(2, grid.getAdapter().getItemCount());
+        // with ads on (the seed's), the empty banner slot leaves the grid its room
+        assertTrue(AppHost.idleUntil(() -> ((ViewGroup) gallery.findViewById(R.id.smartad)).getChildCount() == 1, 5000));
+        assertTrue(AppHost.idleUntil(() -> grid.getHeight() > 0 && grid.getChildCount() == 2, 5000));
         View gif = AppHost.row(grid, "GIF");
         gif.performClick();
         Intent view = shadowOf(gallery).getNextStartedActivity();

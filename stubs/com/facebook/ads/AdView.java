@@ -1,15 +1,15 @@
 /*
- * Stand-in for Facebook Audience Network's banner AdView (com.facebook.ads). A plain empty view;
- * loadAd never fills and ends in AdListener.onError, posted on the main thread.
+ * Stand-in for Facebook Audience Network's banner AdView (com.facebook.ads). An empty FrameLayout,
+ * so it takes no room; loadAd never fills and ends in AdListener.onError, posted on the main thread.
  */
 package com.facebook.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View implements Ad {
+public class AdView extends FrameLayout implements Ad {
     private AdListener adListener;
     private boolean destroyed;
 

@@ -52,9 +52,9 @@ import util.DataZoneAPI;
 import util.UtilsData;
 
 /**
- * The dashboard's second page: the feed of the category passed as "cat_id", as a two-column grid
- * of tiles with a native ad row at every tenth position. It loads the first time it is shown, and
- * pages, refreshes and handles taps as FragmentAppMainDashBoardMixVirag does.
+ * The dashboard's second page: the videos of the category passed as "cat_id", as a two-column
+ * grid of tiles with a native ad row at every tenth position. It loads the first time it is shown,
+ * and pages, refreshes and handles taps as FragmentAppMainDashBoardMixVirag does.
  */
 public class FragmentAppMainDashBoardRahul extends Fragment implements View.OnClickListener, NativeAdsManager.Listener, AdCustomListenerData, PostEventListner {
 
@@ -250,9 +250,9 @@ public class FragmentAppMainDashBoardRahul extends Fragment implements View.OnCl
         } else if (!paginateDates.isEmpty()) {
             lastUpdatedDate = Collections.min(paginateDates);
         }
-        // post_type_id 1 asks for every post type of the category, as the dashboard's other
-        // category pages do. The header joins the same values in the dashboard page's order.
-        feedCall = APIclientData.getClient().create(DataZoneAPI.class).getdashBoardTextFeedData(UtilsData.findheader(otherUserId + accessToken + catId + userId + lastUpdatedDate + randomSeed), userId, langCode, accessToken, lastUpdatedDate, randomSeed, 1, "", catId, otherUserId, pageCode);
+        // post_type_id 3 asks for the category's videos only: the grid's tiles are video snaps.
+        // The header joins the same values in the dashboard page's order.
+        feedCall = APIclientData.getClient().create(DataZoneAPI.class).getdashBoardTextFeedData(UtilsData.findheader(otherUserId + accessToken + catId + userId + lastUpdatedDate + randomSeed), userId, langCode, accessToken, lastUpdatedDate, randomSeed, 3, "", catId, otherUserId, pageCode);
         feedCall.enqueue(pageCallback(this::showPage));
     }
 
@@ -364,8 +364,9 @@ public class FragmentAppMainDashBoardRahul extends Fragment implements View.OnCl
      * Puts the answer to one page of a paged list into its rows (the category grid, the followers
      * and the comments share it): page 0 replaces them, and a later page first drops its null
      * loader row. msgcode null stands for a failed call. Returns true when the page brought rows,
-     * so paging goes on; a failure, msgcode 0 or an empty page stops it, and an empty list or a
-     * failed first page shows the error view. msgcode 99 and 100 end the session.
+     * so paging goes on; a failure, msgcode 0 or an empty page stops it, and an empty list (with
+     * the server's message) or a failed first page shows the error view. msgcode 99 and 100 end
+     * the session.
      */
     public static <T> boolean takeListPage(Activity activity, View errorView, List<T> rows, int page, @Nullable Integer msgcode, @Nullable List<? extends T> pageRows, @Nullable String message) {
         rows.remove(null);
@@ -387,7 +388,7 @@ public class FragmentAppMainDashBoardRahul extends Fragment implements View.OnCl
             activity.getSharedPreferences("k", Context.MODE_PRIVATE).edit().clear().apply();
             UtilsData.UserPrefLogout(activity.getApplicationContext());
         } else if (rows.isEmpty()) {
-            showErrorState(errorView, 3, "");
+            showErrorState(errorView, 3, message == null ? "" : message);
         }
         return false;
     }

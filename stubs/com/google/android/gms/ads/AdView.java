@@ -1,15 +1,16 @@
 /*
- * Stand-in for Google Mobile Ads' banner AdView (com.google.android.gms.ads). A plain empty view;
- * loadAd never fills and ends in AdListener.onAdFailedToLoad, posted on the main thread.
+ * Stand-in for Google Mobile Ads' banner AdView (com.google.android.gms.ads). An empty FrameLayout,
+ * so it takes no room; loadAd never fills and ends in AdListener.onAdFailedToLoad, posted on the
+ * main thread.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     private AdListener adListener;
 
     public AdView(Context context) {

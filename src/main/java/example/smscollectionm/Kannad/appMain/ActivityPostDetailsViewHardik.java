@@ -806,17 +806,17 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // comment_count and is_you_commented are stored so that onBackPressed can forward them to
-        // the caller. The label is only changed when is_you_commented is 1, and it shows the feed
-        // model's count plus one. For example, a post opened with 7 comments shows 8.
+        // the caller. The label shows the returned count; the icon is only changed when
+        // is_you_commented is 1.
         if (requestCode == COMMENT_RESULT) {
             if (resultCode == RESULT_OK) {
                 int comment_count = data.getIntExtra("comment_count", 0);
                 int is_you_commented = data.getIntExtra("is_you_commented", 0);
                 this.commentCount = comment_count;
                 this.isYouCommented = is_you_commented;
+                txtTextComment.setText("" + comment_count);
                 if (this.isYouCommented == 1) {
                     imageViewComment.setImageResource(R.drawable.img_feed_comment_selected_new_boys_jigar);
-                    txtTextComment.setText("" + (moduleDataDetailsModel.getCommentCount() + 1));
                 }
             }
         }

@@ -187,9 +187,6 @@ public class ActivityUserAddedPostVishal extends AppCompatActivity implements Vi
             viewPager.setOffscreenPageLimit(postTypeIds.size());
             viewPager.setAdapter(pagerAdapter);
             pagerAdapter.notifyDataSetChanged();
-            // This later call wins over the one above, so the pager ends up keeping two pages on
-            // each side of the current one.
-            viewPager.setOffscreenPageLimit(2);
 
             backButton.setOnClickListener(this);
             mixDataLayout.setOnClickListener(this);
