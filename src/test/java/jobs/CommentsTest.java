@@ -157,7 +157,7 @@ public class CommentsTest {
             Intent opened = shadowOf(detail).getNextStartedActivity();
             AppCompatActivity screen = (AppCompatActivity) AppHost.start(opened).get();
             View comments = fragment(screen, FragmentCommentForVirag.class).getView();
-            assertTrue(AppHost.idleUntil(() -> rows(comments).size() == commentsOf(2).size(), 10000));
+            assertTrue(AppHost.idleUntil(() -> !comments.findViewById(R.id.relative_loader).isShown() && rows(comments).size() == commentsOf(2).size(), 10000));
             if (text != null) {
                 ((EditText) comments.findViewById(R.id.edtComment)).setText(text);
                 comments.findViewById(R.id.imgCommentSend).performClick();
