@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -239,5 +240,23 @@ public class StartTest {
         } finally {
             server.setAppInfo("sync_app_language", old);
         }
+    }
+
+    /** A first run's language download that fails (server error, then message 0) hides its progress dialog each time; the snackbar's retry and the next start download the strings again and store them. */
+    @Test
+    public void failedLanguageDownloadHidesDialogAndIsRetried() throws Exception {
+        SqliteDB.getInstance(RuntimeEnvironment.getApplication()).DeleteLanguageTable();
+        server.answerNextOnce("home/language/", 500, "{}");
+        Activity splash = AppHost.launch().get();
+        assertTrue(AppHost.idleUntil(() -> String.valueOf(AppHost.snackbarText(splash)).startsWith("Something went wrong"), 10000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.answerNextOnce("home/language/", 200, "{\"msgcode\":0,\"message\":\"Texts are not ready\"}");
+        AppHost.clickSnackbarAction(splash);
+        assertTrue(AppHost.idleUntil(() -> "Texts are not ready".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(AppHost.nextStarted(splash, 500));
+
+        splashRoutesTo(MainHashDataVishal.class);
+        assertEquals("Guest user", storedString(splash, 109));
     }
 }

@@ -93,10 +93,8 @@ public class NewLoginSignUpScreenItemRavi extends AppCompatActivity implements V
         if(AppconstantFtg.localLanguageList.size()<=0)
         {
             AppconstantFtg.localLanguageList.clear();
-            try
+            try (Cursor c = database.ShowTableLngStrList())
             {
-                
-                Cursor c = database.ShowTableLngStrList();
                 if (c.getCount() > 0) { //not empty
                     
                     c.moveToFirst();
@@ -186,6 +184,7 @@ public class NewLoginSignUpScreenItemRavi extends AppCompatActivity implements V
                                         UtilsData.DialogForAlert(NewLoginSignUpScreenItemRavi.this,"Your email is not Authorised with Facebook.\nPlease go through Google Login Process !");
                                     }
                                 } else if (response.getError() != null) {
+                                    UtilsData.showToastShortForErrorOccured(NewLoginSignUpScreenItemRavi.this);
                                     switch (response.getError().getCategory()) {
                                         case LOGIN_RECOVERABLE:
                                             
@@ -309,7 +308,7 @@ public class NewLoginSignUpScreenItemRavi extends AppCompatActivity implements V
                                     }
                                     else {
                                         //server error
-                                        UtilsData.ShowLongSnakeBarForServerError(NewLoginSignUpScreenItemRavi.this,1,snackBarListener);
+                                        UtilsData.ShowLongSnakeBarForServerError(NewLoginSignUpScreenItemRavi.this,2,snackBarListener);
                                     }
                                 }
                                 catch (Exception e){
@@ -323,7 +322,7 @@ public class NewLoginSignUpScreenItemRavi extends AppCompatActivity implements V
                                 if(!call.isCanceled())
                                 {
                                     t.printStackTrace();
-                                    UtilsData.ShowLongSnakeBarForServerError(NewLoginSignUpScreenItemRavi.this,1,snackBarListener);
+                                    UtilsData.ShowLongSnakeBarForServerError(NewLoginSignUpScreenItemRavi.this,2,snackBarListener);
                                 }
                             }
                         });
@@ -500,6 +499,9 @@ public class NewLoginSignUpScreenItemRavi extends AppCompatActivity implements V
         if(actionId ==0 ) {checkEmailLogin();}
         else if(actionId == 1){
             checkEmailLogin();
+        }
+        else if(actionId == 2){
+            onClick(signUpText);
         }
     }
     @Override

@@ -64,6 +64,7 @@ public class SplashScreenActivityKanadaSms extends AppCompatActivity implements 
      * is gone.
      */
     private Call<DadaSplashModelFlyStatus> splashCall;
+    private Call<LanguageModelFly> languageCall;
 
     
     SnakeBarActionListnerTaf snackBarListener;
@@ -299,8 +300,7 @@ public class SplashScreenActivityKanadaSms extends AppCompatActivity implements 
                             if (AppconstantFtg.localLanguageList.size() <= 0) {
                                 
                                 AppconstantFtg.localLanguageList.clear();
-                                try {
-                                    Cursor res = db.ShowTableLngStrList();
+                                try (Cursor res = db.ShowTableLngStrList()) {
                                     if (res.getCount() > 0) {
                                         for (res.moveToFirst(); !res.isAfterLast(); res.moveToNext()) {
                                             final int id = res.getInt(0);
@@ -315,9 +315,10 @@ public class SplashScreenActivityKanadaSms extends AppCompatActivity implements 
                                 }
                                 
                             }
-                            // First run: Kannada is set as the language and stored, so the next
-                            // launch skips this branch.
-                            if (langCode.equalsIgnoreCase("x")) {
+                            // First run, or no strings stored yet (an earlier download failed):
+                            // Kannada is set as the language and stored, and the strings are
+                            // downloaded. Once they are stored, the next launch skips this branch.
+                            if (langCode.equalsIgnoreCase("x") || AppconstantFtg.localLanguageList.size() <= 0) {
                                 langCode = "kn";
                                 prefs.edit().putString("extra_lng_code", langCode).apply();
                                 prefs.edit().putString("extra_lng_regional", "Kannada").apply();
@@ -348,10 +349,11 @@ public class SplashScreenActivityKanadaSms extends AppCompatActivity implements 
                                 UtilsData.hideKeyboard(SplashScreenActivityKanadaSms.this);
                                 UtilsData.ShowProgressDialog(SplashScreenActivityKanadaSms.this, getResources().getString(R.string.str_please_wait));
                                 DataZoneAPI apiService = APIclientData.getClient().create(DataZoneAPI.class);
-                                Call<LanguageModelFly> languageCall = apiService.LanguageStringsAPI(langCode, userId);
+                                languageCall = apiService.LanguageStringsAPI(langCode, userId);
                                 languageCall.enqueue(new Callback<LanguageModelFly>() {
                                     @Override
                                     public void onResponse(@NonNull final Call<LanguageModelFly> call, @NonNull final Response<LanguageModelFly> response) {
+                                        UtilsData.HideProgressDialog();
                                         try {
                                             if (response.isSuccessful()) {
                                                 if (response.body().getMsgcode() == 1) {
@@ -379,7 +381,6 @@ public class SplashScreenActivityKanadaSms extends AppCompatActivity implements 
                                                             AppconstantFtg.localLanguageList.put(languageStrings.get(i).getServerId(), languageStrings.get(i).getLngString());
                                                         }
                                                         db.InsertBulkLngStr(AppconstantFtg.localLanguageList);
-                                                        UtilsData.HideProgressDialog();
                                                         // This path starts the main screen without a "_from"
                                                         // extra. The returning-user path below passes
                                                         // "_from" as "splash".
@@ -397,7 +398,7 @@ public class SplashScreenActivityKanadaSms extends AppCompatActivity implements 
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
-                                            
+                                            UtilsData.ShowLongSnakeBarForServerError(SplashScreenActivityKanadaSms.this, 1, snackBarListener);
                                         }
                                     }
                                     @Override
@@ -468,10 +469,13 @@ public class SplashScreenActivityKanadaSms extends AppCompatActivity implements 
     }
     @Override
     public void onDestroy() {
-        // This must run before super.onDestroy so the pending splash request cannot call back into
-        // a destroyed activity.
+        // This must run before super.onDestroy so the pending splash and language requests cannot
+        // call back into a destroyed activity.
         if (splashCall != null) {
             splashCall.cancel();
+        }
+        if (languageCall != null) {
+            languageCall.cancel();
         }
         super.onDestroy();
     }
