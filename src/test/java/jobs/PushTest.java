@@ -141,4 +141,15 @@ public class PushTest {
         deliver(message("open_app", "Switched on", "x", ""));
         assertEquals(1, notifications().size());
     }
+
+    /** A message with no image key at all becomes a text notification, for each of the three types. */
+    @Test
+    public void messagesWithoutAnImageKeyStillNotify() throws Exception {
+        for (String type : new String[]{"open_app", "post_detail", "message_detail"}) {
+            Map<String, String> data = message(type, "No image " + type, "Plain text.", "");
+            data.remove("image");
+            deliver(data);
+            assertEquals("Plain text.", String.valueOf(find("No image " + type).extras.getCharSequence(Notification.EXTRA_TEXT)));
+        }
+    }
 }

@@ -2,11 +2,13 @@ package jobs;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import org.junit.Before;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -236,6 +239,43 @@ public class StartTest {
             assertEquals(MainHashDataVishal.class.getName(), main.getComponent().getClassName());
             assertEquals(2, prefs().getInt("extra_lng_synch_code", 1));
             assertEquals("Guest user", AppconstantFtg.localLanguageList.get(109));
+        } finally {
+            server.setAppInfo("sync_app_language", old);
+        }
+    }
+
+    /** Job 2: a notice or update screen started without its message or compulsory key shows the error toast and exits; an update without a type still offers skip. */
+    @Test
+    public void statusScreensWithoutAKeyShowErrorOrSkip() throws Exception {
+        for (Class<?> screen : new Class<?>[]{ActivityAppMaintenanceModuleVirag.class, ActivityVidDataYourAccountDisableByJigar.class, ActivityKndAppUpJamesh.class}) {
+            Activity notice = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("header", "Notice")).get();
+            assertEquals("Something went wrong !", ShadowToast.getTextOfLatestToast());
+            assertExitsThroughDummy(notice);
+        }
+        Activity update = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ActivityKndAppUpJamesh.class)
+                .putExtra("is_complusary_update", "no").putExtra("header", "App Update").putExtra("msg", "A new version")).get();
+        update.findViewById(R.id.txtSkip).performClick();
+        assertEquals(MainHashDataVishal.class.getName(), AppHost.nextStarted(update, 2000).getComponent().getClassName());
+    }
+
+    /** Job 2: confirming cancel on the sync screen drops the request in flight: no strings or code stored, no screen opened. */
+    @Test
+    public void cancelledSyncStoresNothingAndOpensNothing() throws Exception {
+        String old = server.setAppInfo("sync_app_language", "2");
+        try {
+            prefs().edit().putString("extra_lng_code", "kn").commit();
+            Intent sync = new Intent(RuntimeEnvironment.getApplication(), ActivityVidDataSyncAppLanguageHashRahul.class)
+                    .putExtra("header", "Sync App Language").putExtra("msg", "Please sync.").putExtra("type", "splash");
+            Activity[] syncing = new Activity[1];
+            server.whileHeld(() -> {
+                syncing[0] = AppHost.start(sync).get();
+                syncing[0].onBackPressed();
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                assertExitsThroughDummy(syncing[0]);
+            });
+            assertNull("the cancelled sync opened a screen", AppHost.nextStarted(syncing[0], 5000));
+            assertEquals(1, prefs().getInt("extra_lng_synch_code", 1));
+            assertEquals(0, AppconstantFtg.localLanguageList.size());
         } finally {
             server.setAppInfo("sync_app_language", old);
         }

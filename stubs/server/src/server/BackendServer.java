@@ -185,4 +185,11 @@ public final class BackendServer {
             }
         }
     }
+
+    /** For tests: runs the action while the server holds its state; calls sent meanwhile are answered after it. */
+    public void whileHeld(Runnable action) {
+        synchronized (store) {
+            action.run();
+        }
+    }
 }

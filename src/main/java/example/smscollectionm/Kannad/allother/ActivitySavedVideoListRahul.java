@@ -83,8 +83,7 @@ public class ActivitySavedVideoListRahul extends AppCompatActivity implements Vi
         // shows as blank text.
         if (AppconstantFtg.localLanguageList.size() <= 0) {
             AppconstantFtg.localLanguageList.clear();
-            try {
-                Cursor cursor = db.ShowTableLngStrList();
+            try (Cursor cursor = db.ShowTableLngStrList()) {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.Html;
+import android.text.TextUtils;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -81,8 +82,8 @@ public class MyFirebaseFlyeMessagingServiceNewBhavesh extends FirebaseMessagingS
         if (payloadType.equalsIgnoreCase("open_app")) {
             if (isNotificationEnabled()) {
                 intent.setClassName(getApplicationContext(), "example.smscollectionm.Kannad.appMain.SplashScreenActivityKanadaSms");
-                // An empty image value selects the text-only notification.
-                if (!data.get("image").equalsIgnoreCase("")) {
+                // A missing or empty image value selects the text-only notification.
+                if (!TextUtils.isEmpty(data.get("image"))) {
                     showBigPictureNotification(data.get("image"), intent, data.get("title"), data.get("desc"));
                 } else {
                     showBigTextNotification(intent, data.get("title"), data.get("desc"));
@@ -101,7 +102,7 @@ public class MyFirebaseFlyeMessagingServiceNewBhavesh extends FirebaseMessagingS
                 intent.putExtra("cat_id", data.get("cat_id"));
                 intent.putExtra("post_type_id", data.get("post_type_id"));
                 intent.putExtra("data_id", data.get("data_id"));
-                if (!data.get("image").equalsIgnoreCase("")) {
+                if (!TextUtils.isEmpty(data.get("image"))) {
                     // post detail notification with image
                     showBigPictureNotification(data.get("image"), intent, data.get("title"), data.get("desc"));
                 } else {
@@ -116,7 +117,7 @@ public class MyFirebaseFlyeMessagingServiceNewBhavesh extends FirebaseMessagingS
                 intent.putExtra("title", data.get("title"));
                 intent.putExtra("desc", data.get("desc"));
                 intent.putExtra("image", data.get("image"));
-                if (!data.get("image").equalsIgnoreCase("")) {
+                if (!TextUtils.isEmpty(data.get("image"))) {
                     // message detail payload with image
                     showBigPictureNotification(data.get("image"), intent, data.get("title"), data.get("desc"));
                 } else {
@@ -181,7 +182,7 @@ public class MyFirebaseFlyeMessagingServiceNewBhavesh extends FirebaseMessagingS
                     .setAutoCancel(true)
                     .setContentTitle(title)
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(desc))
-                    .setContentIntent(PendingIntent.getActivity(getApplicationContext(), (int) (Math.random() * 100), intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                    .setContentIntent(PendingIntent.getActivity(getApplicationContext(), notificationId + 1, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                     .setSound(sound).setVibrate(new long[]{100, 250, 350}).setContentText(desc)
                     .setStyle(bigPictureStyle)
                     .build();
@@ -212,11 +213,10 @@ public class MyFirebaseFlyeMessagingServiceNewBhavesh extends FirebaseMessagingS
             String desc = Html.fromHtml(message).toString();
             bigTextStyle.bigText(desc);
 
-            // The request code is random in 0 to 99. With FLAG_UPDATE_CURRENT, two notifications
-            // that draw the same code for the same target activity share one PendingIntent, and
-            // the newer extras replace the older ones.
+            // The request code is the id this notification is posted under, so each notification
+            // keeps its own PendingIntent and extras under FLAG_UPDATE_CURRENT.
             PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(),
-                    (int) (Math.random() * 100), intent,
+                    notificationId + 1, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -255,8 +255,10 @@ public class MyFirebaseFlyeMessagingServiceNewBhavesh extends FirebaseMessagingS
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-
-            return BitmapFactory.decodeStream(input);
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
+            return bitmap;
 
         } catch (IOException e) {
             return null;

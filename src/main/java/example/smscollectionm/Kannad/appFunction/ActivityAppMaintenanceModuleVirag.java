@@ -36,12 +36,12 @@ public class ActivityAppMaintenanceModuleVirag extends AppCompatActivity impleme
         headerView = findViewById(R.id.txtHeader);
         messageView = findViewById(R.id.txtMsg);
         closeAppView = findViewById(R.id.txtCloseApp);
-        // Expects "header" and "msg" extras. With no extras at all, or an empty message, it shows
-        // an error toast and exits at once.
+        // Expects "header" and "msg" extras. With no extras at all, or a missing or empty message,
+        // it shows an error toast and exits at once.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             header = extras.getString("header");
-            message = extras.getString("msg");
+            message = extras.getString("msg", "");
 
             if (message.equalsIgnoreCase("")) {
                 UtilsData.showToastShortForErrorOccured(this);

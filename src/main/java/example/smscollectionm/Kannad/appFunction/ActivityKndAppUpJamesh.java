@@ -52,10 +52,10 @@ public class ActivityKndAppUpJamesh extends AppCompatActivity implements View.On
         appUpdateView = findViewById(R.id.txtAppUpdate);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            isCompulsoryUpdate = extras.getString("is_complusary_update");
+            isCompulsoryUpdate = extras.getString("is_complusary_update", "");
             message = extras.getString("msg");
             header = extras.getString("header");
-            type = extras.getString("type");
+            type = extras.getString("type", "");
 
             // The "is_complusary_update" extra must be present and non-empty, and the key must be
             // spelled exactly as the sender writes it.

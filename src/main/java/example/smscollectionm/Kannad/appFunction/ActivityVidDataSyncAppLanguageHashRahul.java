@@ -75,8 +75,8 @@ public class ActivityVidDataSyncAppLanguageHashRahul extends AppCompatActivity i
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             header = extras.getString("header");
-            message = extras.getString("msg");
-            type = extras.getString("type");
+            message = extras.getString("msg", "");
+            type = extras.getString("type", "");
 
             // An empty message aborts before any network call is made.
             if (message.equalsIgnoreCase("")) {
@@ -122,8 +122,12 @@ public class ActivityVidDataSyncAppLanguageHashRahul extends AppCompatActivity i
     @Override
     public void DialogConfirmationClickAction(boolean confirm, int id) {
         if (id == 0) {
-            // On cancel the dialog just closes and the sync screen stays.
+            // On cancel the dialog just closes and the sync screen stays. On ok the request in
+            // flight is cancelled, so it neither stores strings nor opens a screen.
             if (confirm) {
+                if (languageCall != null) {
+                    languageCall.cancel();
+                }
                 Intent intent = new Intent(this, DummySplashActivityTghJigar.class);
                 intent.putExtra("Exitme", true);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -38,11 +38,11 @@ public class ActivityVidDataYourAccountDisableByJigar extends AppCompatActivity 
         closeAppView = findViewById(R.id.txtCloseApp);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            message = extras.getString("msg");
+            message = extras.getString("msg", "");
             header = extras.getString("header");
 
-            // With no extras, or an empty message, it shows an error toast and exits the app right
-            // away.
+            // With no extras, or a missing or empty message, it shows an error toast and exits the
+            // app right away.
             if (message.equalsIgnoreCase("")) {
                 UtilsData.showToastShortForErrorOccured(this);
                 onBackPressed();
