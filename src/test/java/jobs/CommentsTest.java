@@ -146,23 +146,23 @@ public class CommentsTest {
 
     /**
      * The detail screen shows the count that the comments screen hands back: after two comments
-     * added, and after both are deleted again.
+     * added, after a visit that adds none, and after both are deleted again.
      */
     @Test
     public void detailScreenShowsTheCountTheCommentsScreenHandsBack() {
         AppHost.row(AppHost.dashboardTab(main, "Friendship", 2), "Friends forever").performClick();
         Activity detail = AppHost.start(AppHost.nextStarted(main, 5000)).get();
-        for (String text : new String[]{"First", "Second", null}) {
+        for (String text : new String[]{"First", "", "Second", null}) {
             detail.findViewById(R.id.linearComment).performClick();
             Intent opened = shadowOf(detail).getNextStartedActivity();
             AppCompatActivity screen = (AppCompatActivity) AppHost.start(opened).get();
             View comments = fragment(screen, FragmentCommentForVirag.class).getView();
             assertTrue(AppHost.idleUntil(() -> !comments.findViewById(R.id.relative_loader).isShown() && rows(comments).size() == commentsOf(2).size(), 10000));
-            if (text != null) {
+            if (text != null && !text.isEmpty()) {
                 ((EditText) comments.findViewById(R.id.edtComment)).setText(text);
                 comments.findViewById(R.id.imgCommentSend).performClick();
                 assertTrue(AppHost.idleUntil(() -> commentsOf(2).containsKey(text) && rows(comments).containsKey(text) && rows(comments).get(text).isShown(), 10000));
-            } else {
+            } else if (text == null) {
                 for (String own : new String[]{"First", "Second"}) {
                     rows(comments).get(own).performClick();
                     assertTrue(AppHost.idleUntil(() -> !commentsOf(2).containsKey(own) && !rows(comments).containsKey(own), 10000));

@@ -99,4 +99,17 @@ public class FeedbackTest {
         assertFalse(feedback.isFinishing());
         assertEquals(before, reports().size());
     }
+
+    /** Switching back to "Select a reason" takes the earlier choice back. */
+    @Test
+    public void switchingBackToTheFirstEntryClearsTheReason() {
+        int before = reports().size();
+        ((EditText) feedback.findViewById(R.id.edtSpamFeedback)).setText("Some words");
+        chooseReason(2);
+        chooseReason(0);
+        feedback.findViewById(R.id.cardSubmit).performClick();
+        assertEquals("Select reason first !", ShadowToast.getTextOfLatestToast());
+        AppHost.idleFor(500);
+        assertEquals(before, reports().size());
+    }
 }

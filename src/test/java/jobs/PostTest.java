@@ -10,12 +10,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -28,7 +31,9 @@ import playerviews.YouTubeFragment;
 
 import static harness.AppHost.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 5 and 6: a post tapped in the feed opens in the detail screen ActivityPostDetailsViewHardik
@@ -115,9 +120,36 @@ public class PostTest {
         likeTwice(open(AppHost.dashboardTab(main, "Friendship", 2), "Friends forever", ActivityPostDetailsViewHardik.class).getWindow().getDecorView(), 2);
     }
 
-    /** Taps the like icon twice: each tap flips Asha's like on screen (the count by one) and then on the server. */
+    /**
+     * The detail screen's like state holds across visits to the comments screen, so the second
+     * tap unlikes; the screen releases its player when it goes (a released player takes no more play).
+     */
+    @Test
+    public void detailScreenLikeHoldsAcrossTheCommentsScreenAndItsPlayerIsReleased() throws Exception {
+        AppHost.row(AppHost.dashboardTab(main, "Friendship", 2), "Friends forever").performClick();
+        ActivityController<? extends Activity> controller = AppHost.start(AppHost.nextStarted(main, 5000));
+        Activity detail = controller.get();
+        likeTwice(detail.getWindow().getDecorView(), 2, () -> {
+            detail.findViewById(R.id.linearComment).performClick();
+            Intent opened = shadowOf(detail).getNextStartedActivity();
+            Activity comments = AppHost.start(opened).get();
+            comments.findViewById(R.id.imgClose).performClick();
+            shadowOf(detail).receiveResult(opened, Activity.RESULT_OK, shadowOf(comments).getResultIntent());
+        });
+        SimpleExoPlayer player = ReflectionHelpers.getField(detail, "player");
+        controller.pause().stop().destroy();
+        player.setPlayWhenReady(true);
+        assertFalse(player.getPlayWhenReady());
+    }
+
     private void likeTwice(View screen, int id) {
+        likeTwice(screen, id, () -> { });
+    }
+
+    /** Taps the like icon twice, each after the step: each tap flips Asha's like on screen (the count by one) and then on the server. */
+    private void likeTwice(View screen, int id, Runnable before) {
         for (int tap = 0; tap < 2; tap++) {
+            before.run();
             boolean liked = likers(id).contains("101");
             int likes = likers(id).size();
             screen.findViewById(R.id.imgLike).performClick();

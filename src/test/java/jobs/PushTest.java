@@ -7,8 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -16,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,6 +33,7 @@ import example.smscollectionm.Kannad.appMain.SplashScreenActivityKanadaSms;
 import harness.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,6 +127,33 @@ public class PushTest {
 
         // the app
         assertEquals(SplashScreenActivityKanadaSms.class.getName(), tap("Come back").getComponent().getClassName());
+    }
+
+    /**
+     * A message without an image entry shows the bundled image; the post screen releases its
+     * player when it goes (a released player takes no more play).
+     */
+    @Test
+    public void messageWithoutImageOpensAndThePostScreenReleasesItsPlayer() throws Exception {
+        AppHost.signIn("asha@example.com");
+        Intent message = new Intent(RuntimeEnvironment.getApplication(), ActivityMessageDetailsForKevin.class);
+        message.putExtra("title", "Festival wishes");
+        message.putExtra("desc", "Share your festival greetings today.");
+        Activity messageScreen = AppHost.start(message).get();
+        assertEquals("Festival wishes", text(messageScreen, R.id.txtHeader));
+        assertEquals(R.drawable.img_notif_img_jamesh, shadowOf(((ImageView) messageScreen.findViewById(R.id.imgMain)).getDrawable()).getCreatedFromResId());
+
+        Intent post = new Intent(RuntimeEnvironment.getApplication(), ActivityPostDetailsViewForNotificationSavan.class);
+        post.putExtra("other_user_name", "Ravi Kumar");
+        post.putExtra("image", AppHost.baseUrl() + "media/post_2.jpg");
+        post.putExtra("cat_id", "2");
+        post.putExtra("post_type_id", "4");
+        post.putExtra("data_id", "2");
+        ActivityController<? extends Activity> detail = AppHost.start(post);
+        SimpleExoPlayer player = ReflectionHelpers.getField(detail.get(), "player");
+        detail.pause().stop().destroy();
+        player.setPlayWhenReady(true);
+        assertFalse(player.getPlayWhenReady());
     }
 
     @Test

@@ -133,8 +133,7 @@ public class ActivityAddEditUserVirag extends AppCompatActivity
         // label lookup below falls back to "".
         if(AppconstantFtg.localLanguageList.size() <= 0) {
             AppconstantFtg.localLanguageList.clear();
-            try {
-                Cursor res1 = database.ShowTableLngStrList();
+            try (Cursor res1 = database.ShowTableLngStrList()) {
                 if (res1.getCount() > 0) {
                     res1.moveToFirst();
                     while (res1.isAfterLast() == false) {

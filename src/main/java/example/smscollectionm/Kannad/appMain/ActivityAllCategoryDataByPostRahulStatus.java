@@ -183,7 +183,7 @@ public class ActivityAllCategoryDataByPostRahulStatus extends AppCompatActivity 
                                 // to 3 scrolls to 2. Position 1 scrolls nowhere but still updates
                                 // lastPosition.
                                 if (position > lastPosition) {
-                                    if(postTypes.size()>position){
+                                    if(postTypes.size()>position + 1){
                                         postTypeRecycler.smoothScrollToPosition(position + 1);
                                     }
 
@@ -225,7 +225,7 @@ public class ActivityAllCategoryDataByPostRahulStatus extends AppCompatActivity 
                         try {
                             if (pos > 1) {
                                 if (pos > lastPosition) {
-                                    if(postTypes.size()>pos){
+                                    if(postTypes.size()>pos + 1){
                                         postTypeRecycler.smoothScrollToPosition(pos + 1);
                                     }
 

@@ -116,8 +116,7 @@ public class ActivityAppFeedBackJigar extends AppCompatActivity implements View.
         // "".
         if (AppconstantFtg.localLanguageList.size() <= 0) {
             AppconstantFtg.localLanguageList.clear();
-            try {
-                Cursor cursor = db.ShowTableLngStrList();
+            try (Cursor cursor = db.ShowTableLngStrList()) {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
@@ -248,11 +247,13 @@ public class ActivityAppFeedBackJigar extends AppCompatActivity implements View.
         spamSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position 0, which setSelection(0) shows first, is never recorded. The first
-                // entry therefore never counts as a choice, and submit stays blocked at -1 until
-                // another entry is picked.
+                // Position 0, which setSelection(0) shows first, never counts as a choice: it
+                // sets -1 again, so submit stays blocked until another entry is picked, also after
+                // switching back to it.
                 if (i != 0) {
                     selectedReasonId = reasonList.get(i).getSpamReasonId();
+                } else {
+                    selectedReasonId = -1;
                 }
             }
 
@@ -371,9 +372,12 @@ public class ActivityAppFeedBackJigar extends AppCompatActivity implements View.
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);
                                 }
+                            } else {
+                                UtilsData.showToastShortForErrorOccured(ActivityAppFeedBackJigar.this);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            UtilsData.showToastShortForErrorOccured(ActivityAppFeedBackJigar.this);
                         }
 
                     }
@@ -445,6 +449,7 @@ public class ActivityAppFeedBackJigar extends AppCompatActivity implements View.
                                     if (((myFile.length() / 1024) / 1024) > 5) {
                                         hasImage = false;
                                         imagePath = "";
+                                        imageContainer.setVisibility(View.GONE);
                                         UtilsData.showToastShort(AppconstantFtg.localLanguageList.get(105, ""), this);
                                         return;
                                     }

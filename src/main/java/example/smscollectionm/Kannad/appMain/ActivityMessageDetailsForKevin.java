@@ -53,7 +53,7 @@ public class ActivityMessageDetailsForKevin extends AppCompatActivity implements
 
             title = bundleExtras.getString("title");
             description = bundleExtras.getString("desc");
-            imageUrl = bundleExtras.getString("image");
+            imageUrl = bundleExtras.getString("image", "");
 
             updateText.setOnClickListener(this);
             headerText.setText(title);

@@ -114,8 +114,7 @@ public class ActivityPostDetailsViewForNotificationSavan extends AppCompatActivi
         // their default.
         if (AppconstantFtg.localLanguageList.size() <= 0) {
             AppconstantFtg.localLanguageList.clear();
-            try {
-                Cursor cursor = database.ShowTableLngStrList();
+            try (Cursor cursor = database.ShowTableLngStrList()) {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     while (cursor.isAfterLast() == false) {
@@ -609,9 +608,13 @@ public class ActivityPostDetailsViewForNotificationSavan extends AppCompatActivi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // adView exists only when ads were enabled in onCreate, hence the null check.
+        // adView exists only when ads were enabled in onCreate, hence the null check; the player
+        // only when extras came.
         if (adView != null) {
             adView.destroy();
+        }
+        if (player != null) {
+            player.release();
         }
     }
 

@@ -135,8 +135,7 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
         // keys.
         if (AppconstantFtg.localLanguageList.size() <= 0) {
             AppconstantFtg.localLanguageList.clear();
-            try {
-                Cursor cursor = sqliteDB.ShowTableLngStrList();
+            try (Cursor cursor = sqliteDB.ShowTableLngStrList()) {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
@@ -634,8 +633,8 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
                     myAnim.setInterpolator(interpolator);
                     imageViewLike.startAnimation(myAnim);
                     // The icon and count change at once, before the request is sent. For example,
-                    // 12 likes become 13 on like and 11 on unlike. Only likeCommentViewModel is
-                    // updated here; the feed model keeps its original like state.
+                    // 12 likes become 13 on like and 11 on unlike. The feed model takes the new
+                    // state too, since toLikeModel rebuilds likeCommentViewModel from it.
                     if (likeCommentViewModel.getIsYouLiked() == 1) {
                         likeCommentViewModel.setIsYouLiked(0);
                         likeCommentViewModel.setLikeCount(likeCommentViewModel.getLikeCount() - 1);
@@ -647,6 +646,8 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
                         imageViewLike.setImageResource(R.drawable.img_feed_like_selected_female_jigar);
                         txtTextLike.setText("" + likeCommentViewModel.getLikeCount());
                     }
+                    moduleDataDetailsModel.setIsYouLiked(likeCommentViewModel.getIsYouLiked());
+                    moduleDataDetailsModel.setLikeCount(likeCommentViewModel.getLikeCount());
                     UtilsData.sendLikeDislikePOST(ActivityPostDetailsViewHardik.this,
                             userId,
                             globalAccessToken,
@@ -806,14 +807,16 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // comment_count and is_you_commented are stored so that onBackPressed can forward them to
-        // the caller. The label shows the returned count; the icon is only changed when
-        // is_you_commented is 1.
+        // the caller, and in the feed model so that the next visit starts from them. The label
+        // shows the returned count; the icon is only changed when is_you_commented is 1.
         if (requestCode == COMMENT_RESULT) {
             if (resultCode == RESULT_OK) {
                 int comment_count = data.getIntExtra("comment_count", 0);
                 int is_you_commented = data.getIntExtra("is_you_commented", 0);
                 this.commentCount = comment_count;
                 this.isYouCommented = is_you_commented;
+                moduleDataDetailsModel.setCommentCount(comment_count);
+                moduleDataDetailsModel.setIsYouCommented(is_you_commented);
                 txtTextComment.setText("" + comment_count);
                 if (this.isYouCommented == 1) {
                     imageViewComment.setImageResource(R.drawable.img_feed_comment_selected_new_boys_jigar);
@@ -846,11 +849,12 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
     @Override
     public void onDestroy() {
 
-        // The player is stopped and its surface cleared before super.onDestroy(). Setting it to
-        // null makes the guards in onPause and onResume skip it.
+        // The player is stopped, its surface cleared and it is released before super.onDestroy().
+        // Setting it to null makes the guards in onPause and onResume skip it.
         if (player != null) {
             player.stop();
             player.clearVideoSurface();
+            player.release();
             player = null;
         }
 

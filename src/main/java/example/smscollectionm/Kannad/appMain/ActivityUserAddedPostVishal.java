@@ -100,8 +100,7 @@ public class ActivityUserAddedPostVishal extends AppCompatActivity implements Vi
         // while it is empty, so a map that is already loaded is reused as is.
         if (AppconstantFtg.localLanguageList.size() <= 0) {
             AppconstantFtg.localLanguageList.clear();
-            try {
-                Cursor res_lng_str = db.ShowTableLngStrList();
+            try (Cursor res_lng_str = db.ShowTableLngStrList()) {
                 if (res_lng_str.getCount() > 0) {
                     res_lng_str.moveToFirst();
                     while (!res_lng_str.isAfterLast()) {

@@ -60,8 +60,7 @@ public class ActovotySelecthashTagForAddKevin extends AppCompatActivity implemen
         // the header texts below fall back to "".
         if (AppconstantFtg.localLanguageList.size() <= 0) {
             AppconstantFtg.localLanguageList.clear();
-            try {
-                Cursor cursor = database.ShowTableLngStrList();
+            try (Cursor cursor = database.ShowTableLngStrList()) {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {

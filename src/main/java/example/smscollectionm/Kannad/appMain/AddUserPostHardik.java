@@ -109,8 +109,7 @@ public class AddUserPostHardik extends AppCompatActivity implements View.OnClick
         // read fails, the list stays empty and every label below falls back to "".
         if (AppconstantFtg.localLanguageList.size() <= 0) {
             AppconstantFtg.localLanguageList.clear();
-            try {
-                Cursor c = db.ShowTableLngStrList();
+            try (Cursor c = db.ShowTableLngStrList()) {
                 if (c.getCount() > 0) {
                     c.moveToFirst();
                     while (!c.isAfterLast()) {
@@ -484,7 +483,7 @@ public class AddUserPostHardik extends AppCompatActivity implements View.OnClick
         }
 
         // A video thumbnail, when present, is sent as the image instead
-        if (hasImage && thumbnailFile != null)
+        if (hasFile)
             mainImg = MultipartBody.Part.createFormData("image",
                     thumbnailFile.getName(),
                     RequestBody.create(MediaType.parse("image/*"),
