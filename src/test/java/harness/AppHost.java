@@ -330,4 +330,34 @@ public final class AppHost {
             ((java.util.Map<?, ?>) cache.get(null)).clear();
         }
     }
+
+    /**
+     * Scrolls the list to its end as a user does for its next page and idles until the adapter
+     * holds the rows; returns the row count that the adapter's notices to the list add up to (-1
+     * once one names a position past the rows it was told of), to hold against its own count.
+     */
+    public static int scrollForNextPage(android.support.v7.widget.RecyclerView list, int rows) {
+        final int[] told = {list.getAdapter().getItemCount()};
+        android.support.v7.widget.RecyclerView.AdapterDataObserver notices = new android.support.v7.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = list.getAdapter().getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] = told[0] < 0 || start > told[0] ? -1 : told[0] + count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told[0] = told[0] < 0 || start + count > told[0] ? -1 : told[0] - count;
+            }
+        };
+        list.getAdapter().registerAdapterDataObserver(notices);
+        list.scrollBy(0, 100000);
+        idleUntil(() -> list.getAdapter().getItemCount() == rows, 10000);
+        list.getAdapter().unregisterAdapterDataObserver(notices);
+        return told[0];
+    }
 }

@@ -2,6 +2,7 @@ package jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -33,11 +34,15 @@ import fragment.likeCommentView.FragmentCommentForVirag;
 import fragment.likeCommentView.FragmentLikeForJigar;
 import harness.AppHost;
 import model.localModelData.DataLocalForLikeCommentViewSms;
+import util.APIclientData;
+import util.DataZoneAPI;
+import util.UtilsData;
 
 import static harness.AppHost.post;
 import static harness.AppHost.state;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +176,32 @@ public class CommentsTest {
             screen.findViewById(R.id.imgClose).performClick();
             shadowOf(detail).receiveResult(opened, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
             assertEquals(String.valueOf(commentsOf(2).size()), ((TextView) detail.findViewById(R.id.txtComment)).getText().toString());
+        }
+    }
+
+    /**
+     * A likers list longer than the server's page (20 rows): scrolling to its end brings the next
+     * page in under the first, and the list is told of just the rows added.
+     */
+    @Test
+    public void likersListPagesOnPastTheServersPage() throws Exception {
+        String poet = AppHost.signUpNew("Poet Crowd");
+        SharedPreferences k = RuntimeEnvironment.getApplication().getSharedPreferences("k", 0);
+        String poetToken = k.getString("extra_access_token", "x");
+        int id = AppHost.addTextPost(3, "Liked by a crowd.");
+        DataZoneAPI api = APIclientData.getClient().create(DataZoneAPI.class);
+        try {
+            for (int i = 0; i < 24; i++) {
+                String fan = AppHost.signUpNew("Fan " + i);
+                api.SendLikeUnlikeForPost(UtilsData.findheader(poet + id + fan + 1), fan, k.getString("extra_access_token", "x"), poet, id, 1).execute().body().close();
+            }
+            AppCompatActivity screen = open(id, poet, 0);
+            RecyclerView list = fragment(screen, FragmentLikeForJigar.class).getView().findViewById(R.id.recyclerView);
+            assertTrue(AppHost.idleUntil(() -> list.getAdapter().getItemCount() == 20 && list.getChildCount() > 0, 10000));
+            assertEquals(24, AppHost.scrollForNextPage(list, 24));
+            assertNotNull(AppHost.row(list, "Fan 0"));
+        } finally {
+            api.DeletePost(UtilsData.findheader(poet + poetToken + "kn" + id), poet, poetToken, "kn", id).execute();
         }
     }
 

@@ -121,6 +121,36 @@ public class ProfilePageTest {
         assertEquals(postsOf("103", 0), rowTexts(list));
     }
 
+    /**
+     * A following list longer than the server's page (20 rows): scrolling to its end brings the
+     * next page in under the first, and the list is told of just the rows added.
+     */
+    @Test
+    public void followingListPagesOnPastTheServersPage() throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 24; i++) {
+            ids.add(AppHost.signUpNew("Pal " + i));
+        }
+        String owner = AppHost.signUpNew("Pal Keeper");
+        String token = RuntimeEnvironment.getApplication().getSharedPreferences("k", 0).getString("extra_access_token", "x");
+        List<String> newestFirst = new ArrayList<>();
+        for (int i = 0; i < ids.size(); i++) {
+            util.APIclientData.getClient().create(util.DataZoneAPI.class).FollowUnFollowUser(
+                    util.UtilsData.findheader("kn" + token + owner + ids.get(i) + 1), owner, token, "kn", ids.get(i), 1).execute();
+            newestFirst.add(0, "Pal " + i);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityFollowersFollowingAnkit.class);
+        intent.putExtra("other_user_id", owner);
+        intent.putExtra("other_user_name", "Pal Keeper");
+        intent.putExtra("tab_pos", 1);
+        AppCompatActivity lists = (AppCompatActivity) AppHost.start(intent).get();
+        assertTrue(AppHost.idleUntil(() -> lists.findViewById(R.id.recyclerView) != null && list(lists, 0).getAdapter().getItemCount() == 20, 10000));
+        RecyclerView list = list(lists, 0);
+        AppHost.idleUntil(() -> list.getChildCount() > 0, 2000);
+        assertEquals(24, AppHost.scrollForNextPage(list, 24));
+        assertEquals(newestFirst, rowTexts(list));
+    }
+
     /** The page as a feed row's author or a list row opens it. */
     private static AppCompatActivity open(String userId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityUserAddedPostVishal.class);

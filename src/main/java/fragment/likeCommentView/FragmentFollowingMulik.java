@@ -163,8 +163,8 @@ public class FragmentFollowingMulik extends Fragment implements View.OnClickList
                             if (UtilsData.isNetworkAvailable(getActivity())) {
                                 // Cleared before the request so further scroll events cannot start
                                 // a second page load. It is set back to true only after a
-                                // non-empty page arrives, or after an empty first page with
-                                // msgcode 0.
+                                // non-empty page arrives, after an empty first page with
+                                // msgcode 0, or after a failed page, which is then asked again.
                                 canLoadMore = false;
                                 loadMoreStartIndex = adapter.getItemCount();
                                 // A null entry is appended at loadMoreStartIndex while a page
@@ -175,12 +175,13 @@ public class FragmentFollowingMulik extends Fragment implements View.OnClickList
                                 recyclerView.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        adapter.notifyItemInserted(userFollowings.size());
+                                        adapter.notifyItemInserted(loadMoreStartIndex);
                                         recyclerView.scrollToPosition(loadMoreStartIndex);
                                     }
                                 });
                                 // pageOffset is sent to the server as the page number. It counts
-                                // up by one for each extra page and is reset to 0 on refresh.
+                                // up by one for each extra page, back down when that page fails,
+                                // and is reset to 0 on refresh.
                                 pageOffset ++;
                                 fetchFollowing();
                             } else {
@@ -207,7 +208,9 @@ public class FragmentFollowingMulik extends Fragment implements View.OnClickList
                         if (UtilsData.isNetworkAvailable(getActivity())) {
                             // A refresh restarts from page 0, and paging stays off until the first
                             // page arrives. The network is checked again when the posted task
-                            // runs.
+                            // runs. A later page still on its way is cancelled, so its answer
+                            // cannot be taken for the first page.
+                            if (followingCall != null) followingCall.cancel();
                             pageOffset = 0;
                             canLoadMore = false;
                             startLoading();
@@ -228,7 +231,7 @@ public class FragmentFollowingMulik extends Fragment implements View.OnClickList
 
     @Override
     public void setUserVisibleHint(boolean _menuVisible) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(_menuVisible);
         if (isVisible() && _menuVisible) {
             // initialLoadDone limits the visibility-driven load to the first time the tab is
             // shown.
@@ -282,7 +285,7 @@ public class FragmentFollowingMulik extends Fragment implements View.OnClickList
                                     // it shifts the whole new page up by one position.
                                     userFollowings.remove(loadMoreStartIndex);
                                     adapter.notifyItemRemoved(loadMoreStartIndex);
-                                    adapter.notifyItemRangeInserted(loadMoreStartIndex, userFollowings.size()-1);
+                                    adapter.notifyItemRangeInserted(loadMoreStartIndex, response.body().getUserFollowings().size());
                                 }
                                 canLoadMore = true;
 
@@ -311,6 +314,12 @@ public class FragmentFollowingMulik extends Fragment implements View.OnClickList
                                 showErrorView(3);
                             }
                         } else if (response.body().getMsgcode() == 99) {
+                            // A later page's loading row goes; paging stays off, as no page comes
+                            // on this session.
+                            if (pageOffset > 0) {
+                                userFollowings.remove(loadMoreStartIndex);
+                                adapter.notifyItemRemoved(loadMoreStartIndex);
+                            }
                         } else if (response.body().getMsgcode() == 100) {
                             UtilsData.showToastShort(response.body().getMessage(), getActivity());
                             // This clears every value in the "k" preferences, including the user
@@ -327,6 +336,8 @@ public class FragmentFollowingMulik extends Fragment implements View.OnClickList
                             UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 2);
                             userFollowings.remove(loadMoreStartIndex);
                             adapter.notifyItemRemoved(loadMoreStartIndex);
+                            pageOffset--;
+                            canLoadMore = true;
                         } else {
                             showErrorView(2);
                         }
@@ -336,13 +347,15 @@ public class FragmentFollowingMulik extends Fragment implements View.OnClickList
                         UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 2);
                         userFollowings.remove(loadMoreStartIndex);
                         adapter.notifyItemRemoved(loadMoreStartIndex);
+                        pageOffset--;
+                        canLoadMore = true;
                     } else {
                         showErrorView(2);
                     }
                     e.printStackTrace();
                 }
-                // This runs after every response path, including msgcode 99, which otherwise does
-                // nothing.
+                // This runs after every response path, including msgcode 99, which otherwise only
+                // takes out a later page's loading row.
                 swipeRefresh.setRefreshing(false);
                 swipeRefresh.setVisibility(View.VISIBLE);
             }
@@ -356,6 +369,8 @@ public class FragmentFollowingMulik extends Fragment implements View.OnClickList
                         UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 2);
                         userFollowings.remove(loadMoreStartIndex);
                         adapter.notifyItemRemoved(loadMoreStartIndex);
+                        pageOffset--;
+                        canLoadMore = true;
                     } else {
                         showErrorView(2);
                     }
@@ -395,6 +410,13 @@ public class FragmentFollowingMulik extends Fragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A request still on its way is cancelled; its onFailure then leaves everything as it is.
+        if (followingCall != null) followingCall.cancel();
+        super.onDestroy();
     }
 
     @Override

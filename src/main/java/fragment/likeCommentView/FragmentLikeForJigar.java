@@ -142,8 +142,8 @@ public class FragmentLikeForJigar extends Fragment implements View.OnClickListen
 
                         if (UtilsData.isNetworkAvailable(getActivity())) {
                             // Block further page requests until this one answers. Only a non-empty
-                            // page sets canLoadMore back to true, so an empty page ends paging for
-                            // good.
+                            // page, or a failed one (asked again on the next scroll), sets
+                            // canLoadMore back to true, so an empty page ends paging for good.
                             canLoadMore = false;
                             lastItemCount = adapter.getItemCount();
                             // Append a null placeholder row as the loading footer at index
@@ -156,7 +156,7 @@ public class FragmentLikeForJigar extends Fragment implements View.OnClickListen
                                 public void run() {
                                     // Posted so the adapter is notified after the current scroll
                                     // callback has finished.
-                                    adapter.notifyItemInserted(likeList.size());
+                                    adapter.notifyItemInserted(lastItemCount);
                                     rv.scrollToPosition(lastItemCount);
                                 }
                             });
@@ -188,6 +188,9 @@ public class FragmentLikeForJigar extends Fragment implements View.OnClickListen
                     @Override
                     public void run() {
                         if (UtilsData.isNetworkAvailable(getActivity())) {
+                            // A later page still on its way is cancelled, so its answer cannot be
+                            // taken for the first page.
+                            if (likeCall != null) likeCall.cancel();
                             pageOffset = 0;
                             // A refresh restarts at page 0 and disables scroll paging until the
                             // response sets canLoadMore again.
@@ -210,7 +213,7 @@ public class FragmentLikeForJigar extends Fragment implements View.OnClickListen
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Load at most once, and only when the fragment is actually visible to the user.
         if (isVisible() && isVisibleToUser && !hasLoaded) {
@@ -277,7 +280,7 @@ public class FragmentLikeForJigar extends Fragment implements View.OnClickListen
                                     // 10 leaves 20.
                                     likeList.remove(lastItemCount);
                                     adapter.notifyItemRemoved(lastItemCount);
-                                    adapter.notifyItemRangeInserted(lastItemCount, likeList.size() - 1);
+                                    adapter.notifyItemRangeInserted(lastItemCount, response.body().getUserListLikes().size());
                                 }
                                 canLoadMore = true;
                             } else {
@@ -306,7 +309,12 @@ public class FragmentLikeForJigar extends Fragment implements View.OnClickListen
                                 showErrorState(3, response.body().getMessage());
                             }
                         } else if(response.body().getMsgcode() == 99){
-
+                            // A later page's loading row goes; paging stays off, as no page comes
+                            // on this session.
+                            if (pageOffset > 0) {
+                                likeList.remove(lastItemCount);
+                                adapter.notifyItemRemoved(lastItemCount);
+                            }
                         }
                         else if (response.body().getMsgcode() == 100) {
 
@@ -328,6 +336,8 @@ public class FragmentLikeForJigar extends Fragment implements View.OnClickListen
                             UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 2);
                             likeList.remove(lastItemCount);
                             adapter.notifyItemRemoved(lastItemCount);
+                            pageOffset--;
+                            canLoadMore = true;
                         }else{
                             showErrorState(2,"");
                         }
@@ -339,6 +349,8 @@ public class FragmentLikeForJigar extends Fragment implements View.OnClickListen
                         UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 2);
                         likeList.remove(lastItemCount);
                         adapter.notifyItemRemoved(lastItemCount);
+                        pageOffset--;
+                        canLoadMore = true;
                     }else{
                         showErrorState(2,"");
                     }
@@ -363,6 +375,8 @@ public class FragmentLikeForJigar extends Fragment implements View.OnClickListen
                         UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 2);
                         likeList.remove(lastItemCount);
                         adapter.notifyItemRemoved(lastItemCount);
+                        pageOffset--;
+                        canLoadMore = true;
                     }else{
                         showErrorState(2,"");
                     }
@@ -383,10 +397,11 @@ public class FragmentLikeForJigar extends Fragment implements View.OnClickListen
 
     /**
      * State 1 means no network, 2 means a failed request, and 3 shows the server's message. State
-     * 3 hides the header text, and nothing here makes it visible again.
+     * 3 hides the header text, and states 1 and 2 show it again.
      */
     private void showErrorState(int state, String code) {
         retryText.setText(AppconstantFtg.localLanguageList.get(73,""));
+        headerText.setVisibility(View.VISIBLE);
         if (state == 1) {
 
             headerText.setText(AppconstantFtg.localLanguageList.get(67,""));
@@ -420,6 +435,13 @@ public class FragmentLikeForJigar extends Fragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A request still on its way is cancelled; its onFailure then leaves the UI as it is.
+        if (likeCall != null) likeCall.cancel();
+        super.onDestroy();
     }
 
     @Override
