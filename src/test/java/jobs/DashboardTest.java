@@ -92,6 +92,24 @@ public class DashboardTest {
         assertEquals("Motivation", category.getStringExtra("cat_name"));
     }
 
+    /** A later page tells the feed's list of the rows it adds in its loader row's place, no more. */
+    @Test
+    public void laterPageTellsTheListOfItsRowsOnly() throws Exception {
+        Activity main = AppHost.bootToMain();
+        RecyclerView feed = AppHost.dashboardTab(main, "Home", 0);
+        List<Integer> inserted = new ArrayList<>();
+        feed.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.addAll(Arrays.asList(start, count));
+            }
+        });
+        int count = feed.getAdapter().getItemCount();
+        scrollDown(feed);
+        assertTrue(AppHost.idleUntil(() -> feed.getAdapter().getItemCount() > count && !loading(feed), 10000));
+        assertEquals(Arrays.asList(count, feed.getAdapter().getItemCount() - count), inserted.subList(inserted.size() - 2, inserted.size()));
+    }
+
     /**
      * The second tab's page (FragmentAppMainDashBoardRahul) shows the category's videos as tiles;
      * a later tab's page lists its category's posts, and pulling it down reloads it with a post

@@ -382,7 +382,7 @@ public class FragmentAppMainDashBoardMixVirag extends Fragment implements View.O
                                     recyclerView.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            adapter.notifyItemInserted(feedList.size());
+                                            adapter.notifyItemInserted(feedList.size() - 1);
                                             recyclerView.scrollToPosition(pendingPosition);
                                         }
                                     });
@@ -627,7 +627,7 @@ public class FragmentAppMainDashBoardMixVirag extends Fragment implements View.O
                                     feedList.remove(pendingPosition);
                                     adapter.notifyItemRemoved(pendingPosition);
 
-                                    adapter.notifyItemRangeInserted(pendingPosition, feedList.size() - 1);
+                                    adapter.notifyItemRangeInserted(pendingPosition, feedList.size() - pendingPosition);
                                 }
 
                                 // When the list holds more than 15 items, the back-to-top button

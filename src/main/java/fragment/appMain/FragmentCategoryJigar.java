@@ -78,8 +78,7 @@ public class FragmentCategoryJigar extends Fragment implements View.OnClickListe
         // below then falls back to "".
         if (AppconstantFtg.localLanguageList.size() <= 0) {
             AppconstantFtg.localLanguageList.clear();
-            try {
-                Cursor cursor = db.ShowTableLngStrList();
+            try (Cursor cursor = db.ShowTableLngStrList()) {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
@@ -171,7 +170,11 @@ public class FragmentCategoryJigar extends Fragment implements View.OnClickListe
 
         errorView.setOnClickListener(this);
 
-
+        // The first page shown gets its visible hint before its view exists, so it loads here.
+        if (getUserVisibleHint() && !isViewCreated) {
+            Setfatchdata();
+            isViewCreated = true;
+        }
     }
 
     private boolean isViewCreated = false;
@@ -181,11 +184,11 @@ public class FragmentCategoryJigar extends Fragment implements View.OnClickListe
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
 
         // isVisible() is false until the view is attached, so a hint arriving before onViewCreated
-        // never touches the still-null views. isViewCreated limits the automatic fetch to one per
-        // instance.
+        // never touches the still-null views; onViewCreated then loads. isViewCreated limits the
+        // automatic fetch to one per instance.
         if (isVisible() && isVisibleToUser && !isViewCreated) {
             Setfatchdata();
             isViewCreated = true;
@@ -223,6 +226,7 @@ public class FragmentCategoryJigar extends Fragment implements View.OnClickListe
         // string table.
         retryText.setText(AppconstantFtg.localLanguageList.get(73, ""));
         headerText.setText(AppconstantFtg.localLanguageList.get(67, ""));
+        headerText.setVisibility(View.VISIBLE);
         descText.setText(AppconstantFtg.localLanguageList.get(68, ""));
         imgErrorImage.setImageResource(R.drawable.img_app_no_internet_conncted_secure_milan);
 
@@ -236,6 +240,7 @@ public class FragmentCategoryJigar extends Fragment implements View.OnClickListe
     // errorType: 1 = no internet, 2 = something went wrong, 3 = no data (shows the given message)
     private void showErrorState(int errorType, String message) {
         retryText.setText(AppconstantFtg.localLanguageList.get(73, ""));
+        headerText.setVisibility(View.VISIBLE);
         if (errorType == 1) {
             headerText.setText(AppconstantFtg.localLanguageList.get(67, ""));
             descText.setText(AppconstantFtg.localLanguageList.get(68, ""));

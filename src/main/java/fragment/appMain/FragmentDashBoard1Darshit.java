@@ -65,8 +65,7 @@ public class FragmentDashBoard1Darshit extends Fragment implements View.OnClickL
         // failed read leaves it empty.
         if (AppconstantFtg.localLanguageList.size() <= 0) {
             AppconstantFtg.localLanguageList.clear();
-            try {
-                Cursor cursor = db.ShowTableLngStrList();
+            try (Cursor cursor = db.ShowTableLngStrList()) {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
@@ -136,13 +135,14 @@ public class FragmentDashBoard1Darshit extends Fragment implements View.OnClickL
                 viewPager.setCurrentItem(position);
 
                 try {
-                    // Same neighbour scrolling as in onPageSelected.
+                    // Same neighbour scrolling as in onPageSelected. When the page changed, that
+                    // has already scrolled and set lastTabPosition, so this scrolls no further.
                     if (position > 1) {
                         if (position > lastTabPosition) {
                             if (tabCategories.size() > position) {
                                 tabRecycler.smoothScrollToPosition(position + 1);
                             }
-                        } else {
+                        } else if (position < lastTabPosition) {
                             tabRecycler.smoothScrollToPosition(position - 1);
                         }
                     } else if (position == 0) {

@@ -255,15 +255,21 @@ public class FragmentUserProfileParth extends Fragment implements View.OnClickLi
                 }
             });
         });
+
+        // The first page shown gets its visible hint before its view exists, so it loads here.
+        if (getUserVisibleHint() && !dataLoaded) {
+            loadData();
+            dataLoaded = true;
+        }
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // super always receives true, whatever the pager passes. Data loads at most once per
-        // fragment instance through this path. If the hint arrives before the view is attached,
-        // isVisible() is false and dataLoaded stays false, so a later call can still load. Swipe
-        // refresh and a tap on the error view reload regardless of the flag.
-        super.setUserVisibleHint(true);
+        // super receives the pager's hint. Data loads at most once per fragment instance through
+        // this path or onViewCreated. If the hint arrives before the view is attached, isVisible()
+        // is false and dataLoaded stays false, so onViewCreated or a later call can still load.
+        // Swipe refresh and a tap on the error view reload regardless of the flag.
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isVisible() && !dataLoaded) {
             loadData();
             dataLoaded = true;
@@ -561,6 +567,7 @@ public class FragmentUserProfileParth extends Fragment implements View.OnClickLi
      */
     private void showErrorView(int type, String errorMsg) {
         retryLabel.setText(AppconstantFtg.localLanguageList.get(73, ""));
+        errorHeadingLabel.setVisibility(View.VISIBLE);
         if (type == 1) {
             errorHeadingLabel.setText(AppconstantFtg.localLanguageList.get(67, ""));
             errorDescLabel.setText(AppconstantFtg.localLanguageList.get(68, ""));
