@@ -113,8 +113,9 @@ public class SqliteDB extends SQLiteOpenHelper {
             sqLiteDatabase.setTransactionSuccessful();
 
         } catch (Exception e) {
-            // A failed delete is rolled back and not reported to the caller.
+            // A failed delete is rolled back and passed on to the caller.
             e.printStackTrace();
+            throw e;
         } finally {
             sqLiteDatabase.endTransaction();
         }

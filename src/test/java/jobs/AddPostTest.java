@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -122,6 +125,12 @@ public class AddPostTest {
         return null;
     }
 
+    /** The fill colour of the layer of the view's background. */
+    private static int fill(View item, int viewId, int layerId) {
+        LayerDrawable background = (LayerDrawable) item.findViewById(viewId).getBackground();
+        return ((GradientDrawable) background.findDrawableByLayerId(layerId)).getColor().getDefaultColor();
+    }
+
     private static String header(Activity add) {
         return ((TextView) add.findViewById(R.id.txtHeader)).getText().toString();
     }
@@ -145,6 +154,14 @@ public class AddPostTest {
         assertTrue(picker.isFinishing());
         shadowOf(add).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("Motivation", header(add));
+        // the picked chip alone is filled, and each background shows its own colour
+        RecyclerView chips = add.findViewById(R.id.recycleviewForCategory);
+        int picked = add.getResources().getColor(R.color.colorPrimaryDark);
+        assertTrue(AppHost.idleUntil(() -> fill(item(chips, "#Motivation", -1), R.id.mainrel, R.id.shape_keyhash_id) == picked, 2000));
+        assertEquals(add.getResources().getColor(R.color.ghostWhite), fill(item(chips, "#Love", -1), R.id.mainrel, R.id.shape_keyhash_id));
+        RecyclerView backgrounds = add.findViewById(R.id.recycleviewBackground);
+        assertEquals(Color.parseColor("#E91E63"), fill(item(backgrounds, null, 0), R.id.txtBackGrondTop, R.id.shape_id));
+        assertEquals(Color.parseColor("#3F51B5"), fill(item(backgrounds, null, 1), R.id.txtBackGrondTop, R.id.shape_id));
 
         // the third background, and the text
         tapItem(add.findViewById(R.id.recycleviewBackground), null, 2);

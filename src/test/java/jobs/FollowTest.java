@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -29,6 +30,7 @@ import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -73,11 +75,7 @@ public class FollowTest {
         assertTrue(AppHost.idleUntil(() -> !follows(server, "103", "102"), 10000));
 
         // Meena's own following list, as her profile tab opens it: unfollow Asha after a yes
-        Intent list = new Intent(RuntimeEnvironment.getApplication(), ActivityFollowersFollowingAnkit.class);
-        list.putExtra("other_user_id", "103");
-        list.putExtra("other_user_name", "Meena Shetty");
-        list.putExtra("tab_pos", 1);
-        ActivityFollowersFollowingAnkit following = (ActivityFollowersFollowingAnkit) AppHost.start(list).get();
+        ActivityFollowersFollowingAnkit following = meenasList(1);
         assertTrue(AppHost.idleUntil(() -> listRow(following, "Asha Rao") != null, 10000));
         listRow(following, "Asha Rao").findViewById(R.id.txtUnFollow).performClick();
         AppHost.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 2000);
@@ -91,6 +89,32 @@ public class FollowTest {
         asha.performClick();
         assertEquals("Following", asha.getText().toString());
         assertTrue(AppHost.idleUntil(() -> follows(server, "103", "101"), 10000));
+    }
+
+    /** Users whose picture the server gives as null are listed, followers and following, with a stand-in picture. */
+    @Test
+    public void usersWithoutAPictureAreListed() throws Exception {
+        BackendServer server = AppHost.startBackend("stubs/server/seed.json");
+        AppHost.signIn("meena@example.com");
+        server.answerNextOnce("profile/getuserfollowerlist/", 200, "{\"msgcode\":1,\"message\":\"ok\",\"my_follower_list\":[{\"follower_user_id\":\"102\","
+                + "\"follower_user_name\":\"ravi\",\"follower_name\":\"Ravi Kumar\",\"follower_profile_img\":null}]}");
+        ActivityFollowersFollowingAnkit followers = meenasList(0);
+        assertTrue(AppHost.idleUntil(() -> listRow(followers, "Ravi Kumar") != null, 10000));
+        assertNotNull(((ImageView) listRow(followers, "Ravi Kumar").findViewById(R.id.imgUser)).getDrawable());
+        server.answerNextOnce("profile/getmyfollowingusers/", 200, "{\"msgcode\":1,\"message\":\"ok\",\"my_following_list\":[{\"follower_id\":\"103\","
+                + "\"following_user_id\":\"101\",\"created_unix_date\":1,\"following_profile_img\":null,\"following_user_name\":\"asha\",\"following_name\":\"Asha Rao\",\"is_selected\":0}]}");
+        ActivityFollowersFollowingAnkit following = meenasList(1);
+        assertTrue(AppHost.idleUntil(() -> listRow(following, "Asha Rao") != null, 10000));
+        assertNotNull(((ImageView) listRow(following, "Asha Rao").findViewById(R.id.imgUser)).getDrawable());
+    }
+
+    /** Meena's followers (tab 0) or following list (tab 1), as her profile tab opens them. */
+    private static ActivityFollowersFollowingAnkit meenasList(int tab) {
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), ActivityFollowersFollowingAnkit.class);
+        list.putExtra("other_user_id", "103");
+        list.putExtra("other_user_name", "Meena Shetty");
+        list.putExtra("tab_pos", tab);
+        return (ActivityFollowersFollowingAnkit) AppHost.start(list).get();
     }
 
     /** The follow button of the user's profile page, once the page shows its header. */
@@ -132,7 +156,7 @@ public class FollowTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    /** The following list's row that shows the name (not one on its way out), or null. */
+    /** The list's row that shows the name (not one on its way out), or null. */
     private static View listRow(ActivityFollowersFollowingAnkit screen, String name) {
         if (screen.getSupportFragmentManager().getFragments().isEmpty() || screen.getSupportFragmentManager().getFragments().get(0).getView() == null) {
             return null;

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -113,6 +114,37 @@ public class PostTest {
     @Test
     public void detailScreenLikeAndUnlikeReachTheServer() throws Exception {
         likeTwice(open(AppHost.dashboardTab(main, "Friendship", 2), "Friends forever", ActivityPostDetailsViewHardik.class).getWindow().getDecorView(), 2);
+    }
+
+    /**
+     * A like tapped on a row just after its list changed (before it is laid out again) is let go,
+     * in the feed and in the player; the player's screen, once closed, has released its player.
+     */
+    @Test
+    public void likeTappedAsTheListChangesIsLetGoAndAClosedPlayerIsReleased() throws Exception {
+        String likes = likers(8) + " " + likers(3);
+        RecyclerView feed = AppHost.dashboardTab(main, "Friendship", 2);
+        View row = AppHost.row(feed, "High five");
+        feed.getAdapter().notifyDataSetChanged();
+        row.findViewById(R.id.imgLike).performClick();
+        AppHost.row(AppHost.dashboardTab(main, "Motivation", 3), "Never give up").performClick();
+        ActivityController<? extends Activity> screen = AppHost.start(AppHost.nextStarted(main, 5000));
+        RecyclerView pages = screen.get().findViewById(R.id.recyclerViewVideo);
+        View page = AppHost.row(pages, "Never give up");
+        pages.getAdapter().notifyDataSetChanged();
+        page.findViewById(R.id.imgLike).performClick();
+        AppHost.idleFor(1000);
+        assertEquals(likes, likers(8) + " " + likers(3));
+
+        Object player = field(pages.getAdapter(), "exoPlayer");
+        screen.pause().stop().destroy();
+        assertTrue((Boolean) field(player, "released"));
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Taps the like icon twice: each tap flips Asha's like on screen (the count by one) and then on the server. */

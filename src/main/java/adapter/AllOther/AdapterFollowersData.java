@@ -78,8 +78,8 @@ public class AdapterFollowersData extends RecyclerView.Adapter<RecyclerView.View
             // The same drawable serves as placeholder, error image and fallback for a null model.
             int placeHolder= UtilsData.getRandomUserProfle();
 
-            // The profile URL must not be null, because trim() runs before Glide sees it.
-            Glide.with(context).load(followerItem.getFollower_profile_img().trim())
+            // A null profile URL reaches Glide as null, which shows the fallback.
+            Glide.with(context).load(followerItem.getFollower_profile_img() == null ? null : followerItem.getFollower_profile_img().trim())
                     .placeholder(placeHolder)
                     .error(placeHolder)
                     .fallback(placeHolder)

@@ -75,9 +75,9 @@ public class AdapterFollowingTaken extends RecyclerView.Adapter<RecyclerView.Vie
             followingDataViewholder.uniqueNameText.setText(followingObj.getFollowing_user_name());
             int placeHolder= UtilsData.getRandomUserProfle();
 
-            // The image URL must not be null, because trim() is called before Glide. One drawable
-            // covers loading, failure and a null model.
-            Glide.with(context).load(followingObj.getFollowing_profile_img().trim())
+            // A null image URL reaches Glide as null. One drawable covers loading, failure and a
+            // null model.
+            Glide.with(context).load(followingObj.getFollowing_profile_img() == null ? null : followingObj.getFollowing_profile_img().trim())
                     .placeholder(placeHolder)
                     .error(placeHolder)
                     .fallback(placeHolder)

@@ -73,8 +73,8 @@ public class AdapterHorizontalForCategoryDashBoardVideo extends RecyclerView.Ada
 
             final CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
 
-            // The item is read by adapter position rather than the position argument.
-            final DataAllCatArray catArrayItem = categories.get(holder.getAdapterPosition());
+            // The item is read at the position argument, the row being bound.
+            final DataAllCatArray catArrayItem = categories.get(position);
             categoryHolder.catNameText.setText(catArrayItem.getCat_name());
 
             // The app logo stands in while loading, on failure, and for a null image model.

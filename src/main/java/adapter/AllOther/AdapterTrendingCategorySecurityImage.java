@@ -73,8 +73,8 @@ public class AdapterTrendingCategorySecurityImage extends RecyclerView.Adapter<R
 
             final TrendingCategoryViewHolder categoryHolder = (TrendingCategoryViewHolder) holder;
 
-           // The item is read by adapter position rather than the position argument.
-           final DataTrendingCategoryFlyVideo catArrayItem = categories.get(holder.getAdapterPosition());
+           // The item is read at the position argument, the row being bound.
+           final DataTrendingCategoryFlyVideo catArrayItem = categories.get(position);
 
             // Both getCat_image() and getCat_name() must be non-null, because trim() runs on each.
             Glide.with(context).load(catArrayItem.getCat_image().trim())

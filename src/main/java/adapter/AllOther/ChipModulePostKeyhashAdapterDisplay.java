@@ -51,8 +51,9 @@ public class ChipModulePostKeyhashAdapterDisplay extends RecyclerView.Adapter<Re
         chipViewHolder.chipName.setText("#" + keyhashObj.getCatName());
 
         // The background must be a LayerDrawable holding a GradientDrawable with id
-        // shape_keyhash_id, or these casts throw.
-        LayerDrawable shapeDrawable = (LayerDrawable) chipViewHolder.mainLayout.getBackground();
+        // shape_keyhash_id, or these casts throw. It is mutated so that each chip has a state of
+        // its own and the colours set below do not reach the other chips.
+        LayerDrawable shapeDrawable = (LayerDrawable) chipViewHolder.mainLayout.getBackground().mutate();
         GradientDrawable gradientDrawable = (GradientDrawable) shapeDrawable.findDrawableByLayerId(R.id.shape_keyhash_id);
 
         // Any nonzero value gets the dark fill. Only 0 gets the light fill.

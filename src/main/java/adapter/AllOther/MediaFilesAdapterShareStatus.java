@@ -73,8 +73,8 @@ public class MediaFilesAdapterShareStatus extends RecyclerView.Adapter<RecyclerV
 
             final MediaViewHolder mediaViewHolder = (MediaViewHolder) holder;
 
-            // The item is read by adapter position rather than the position argument.
-            final MediaFilesModelKndSms mediaFilesObj = mediaFiles.get(holder.getAdapterPosition());
+            // The item is read at the position argument, the row being bound.
+            final MediaFilesModelKndSms mediaFilesObj = mediaFiles.get(position);
 
             // Type 3 shows the video badge. asBitmap loads one still image, and frame() takes
             // microseconds, so 6000000 draws the frame 6 seconds in.

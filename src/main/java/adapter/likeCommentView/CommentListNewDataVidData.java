@@ -105,7 +105,7 @@ public class CommentListNewDataVidData extends RecyclerView.Adapter<RecyclerView
             // is missing or fails to load still shows a profile picture.
             int randomNo = UtilsData.getRandomUserProfle();
             Glide.with(context)
-                    .load(comment.getUserProfileImg().trim())
+                    .load(comment.getUserProfileImg() == null ? null : comment.getUserProfileImg().trim())
                     .placeholder(randomNo)
                     .error(randomNo)
                     .fallback(randomNo)

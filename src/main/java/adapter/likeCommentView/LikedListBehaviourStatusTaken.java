@@ -87,7 +87,7 @@ public class LikedListBehaviourStatusTaken extends RecyclerView.Adapter<Recycler
             int randomNo = UtilsData.getRandomUserProfle();
 
             Glide.with(context)
-                    .load(userLikes.getUserProfileImg().trim())
+                    .load(userLikes.getUserProfileImg() == null ? null : userLikes.getUserProfileImg().trim())
                     .placeholder(randomNo)
                     .error(randomNo)
                     .fallback(randomNo)

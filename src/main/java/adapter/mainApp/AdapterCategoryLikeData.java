@@ -66,7 +66,7 @@ public class AdapterCategoryLikeData extends RecyclerView.Adapter<RecyclerView.V
         if (holder instanceof CategoryViewHolder) {
 
             CategoryViewHolder catHolder = (CategoryViewHolder) holder;
-            DadaCatModuleServerFlyVideo.DisplayCommonList category = categories.get(catHolder.getAdapterPosition());
+            DadaCatModuleServerFlyVideo.DisplayCommonList category = categories.get(position);
 
             catHolder.catNameText.setText(category.getCatName().trim());
 

@@ -66,7 +66,7 @@ public class AdapterDataCategorySecurityTaken extends RecyclerView.Adapter<Recyc
         if (holder instanceof CategoryViewHolder) {
 
             CategoryViewHolder catHolder = (CategoryViewHolder) holder;
-            DadaCatModuleServerFlyVideo.DisplayCatList category = categories.get(catHolder.getAdapterPosition());
+            DadaCatModuleServerFlyVideo.DisplayCatList category = categories.get(position);
 
             catHolder.catNameText.setText(category.getCatName().trim());
 

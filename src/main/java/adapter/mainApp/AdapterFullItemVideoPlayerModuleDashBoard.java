@@ -1,5 +1,8 @@
 package adapter.mainApp;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -70,9 +73,16 @@ public class AdapterFullItemVideoPlayerModuleDashBoard extends RecyclerView.Adap
         adListener = this;
 
         // One player instance is created per adapter and handed to every row's initplayerE call,
-        // so all rows share it.
+        // so all rows share it. It is released when the screen that holds this adapter is
+        // destroyed.
         exoPlayer = ExoPlayerFactory.newSimpleInstance(context, new DefaultTrackSelector());
         exoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
+        activity.getLifecycle().addObserver(new LifecycleObserver() {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            void releasePlayer() {
+                exoPlayer.release();
+            }
+        });
 
         // The ad interval is read once here, from preferences file "k". A new value only takes
         // effect for adapters built after it is stored.
@@ -215,12 +225,12 @@ public class AdapterFullItemVideoPlayerModuleDashBoard extends RecyclerView.Adap
 
         // The item is fetched before the type check. For a loader row it is null and is never
         // dereferenced, because only VideoViewHolder uses it.
-        final DadaDashboardCategoryMixFlyImage.DashboardList item = dashboardList.get(holder.getAdapterPosition());
+        final DadaDashboardCategoryMixFlyImage.DashboardList item = dashboardList.get(position);
 
         if (holder instanceof VideoViewHolder) {
             // Binding the second-to-last row asks the activity for more data. With 10 items,
             // binding position 8 triggers the call. Rebinding that row calls it again.
-            if (holder.getAdapterPosition() == dashboardList.size() - 2 && activity != null) {
+            if (position == dashboardList.size() - 2 && activity != null) {
                 activity.CallApiForFillDataVideo();
 
             }
@@ -272,7 +282,7 @@ public class AdapterFullItemVideoPlayerModuleDashBoard extends RecyclerView.Adap
                 int drawable = UtilsData.getRandomUserProfle();
 
                 Glide.with(context)
-                        .load(item.getUserProfileImg().trim())
+                        .load(item.getUserProfileImg() == null ? null : item.getUserProfileImg().trim())
                         .placeholder(drawable)
                         .error(drawable)
                         .fallback(drawable)
@@ -293,7 +303,8 @@ public class AdapterFullItemVideoPlayerModuleDashBoard extends RecyclerView.Adap
                 videoViewHolder.likeIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (itemClickListener != null) {
+                        // A row being removed, or one of a data set just changed, has no position.
+                        if (itemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                             // When there is no network the tap is ignored. No animation, count
                             // change or callback happens.

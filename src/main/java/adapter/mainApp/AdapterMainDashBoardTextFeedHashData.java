@@ -205,9 +205,9 @@ public class AdapterMainDashBoardTextFeedHashData extends RecyclerView.Adapter<R
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
 
-        // The item is read at the holder's adapter position, not the position argument. The ad
-        // branch further down uses the position argument.
-        final DadaDashboardCategoryMixFlyImage.DashboardList list = dashboardList.get(holder.getAdapterPosition());
+        // The item is read at the position argument, the row being bound, as the ad branch further
+        // down does.
+        final DadaDashboardCategoryMixFlyImage.DashboardList list = dashboardList.get(position);
 
         if (holder instanceof VideoFeedViewHolder) {
 
@@ -323,7 +323,7 @@ public class AdapterMainDashBoardTextFeedHashData extends RecyclerView.Adapter<R
             // error image and the fallback.
             int randomImage = UtilsData.getRandomUserProfle();
             Glide.with(context)
-                    .load(list.getUserProfileImg().trim()).placeholder(randomImage)
+                    .load(list.getUserProfileImg() == null ? null : list.getUserProfileImg().trim()).placeholder(randomImage)
                     .error(randomImage)
                     .fallback(randomImage)
                     .into(videoHolder.userImage);
@@ -374,7 +374,8 @@ public class AdapterMainDashBoardTextFeedHashData extends RecyclerView.Adapter<R
             videoHolder.likeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (itemClickListener != null) {
+                    // A row being removed, or one of a data set just changed, has no position.
+                    if (itemClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                         if (UtilsData.isNetworkAvailable(context)) {
 
@@ -386,8 +387,8 @@ public class AdapterMainDashBoardTextFeedHashData extends RecyclerView.Adapter<R
                             // The model is flipped and the count moved by one before the listener
                             // is told. For example, 7 likes become 8 on the first tap and 7 again
                             // on the second. The listener therefore sees the new state at this
-                            // position. With no network the tap does nothing, not even the
-                            // animation.
+                            // position. With no network, or with no position, the tap does
+                            // nothing, not even the animation.
                             if (dashboardList.get(holder.getAdapterPosition()).getIsYouLiked() == 1) {
                                 dashboardList.get(holder.getAdapterPosition()).setIsYouLiked(0);
                                 dashboardList.get(holder.getAdapterPosition()).setLikeCount(dashboardList.get(holder.getAdapterPosition()).getLikeCount() - 1);
@@ -600,15 +601,16 @@ public class AdapterMainDashBoardTextFeedHashData extends RecyclerView.Adapter<R
             nativeAdViewHolder.adContainer.setVisibility(View.GONE);
             if (adsManager != null) {
                 final NativeAd ad;
-                // Ads are looked up in nativeAds by position / 10, so position 30 gives index 3. A
-                // fetched ad is kept only when it is non-null and not invalidated. Otherwise the
-                // slot asks the manager for another ad the next time it binds.
-                final int index = position / 10;
+                // Ads are looked up in nativeAds by position / 10 - 1, so position 10 gives index 0
+                // and position 30 index 2. A fetched ad is kept only when it is non-null, not
+                // invalidated and its index is the next one, so each slot keeps an ad of its own.
+                // Otherwise the slot asks the manager for another ad the next time it binds.
+                final int index = position / 10 - 1;
                 if (nativeAds.size() > index) {
                     ad = nativeAds.get(index);
                 } else {
                     ad = adsManager.nextNativeAd();
-                    if (ad != null && !ad.isAdInvalidated()) {
+                    if (ad != null && !ad.isAdInvalidated() && nativeAds.size() == index) {
                         nativeAds.add(ad);
                     }
                 }

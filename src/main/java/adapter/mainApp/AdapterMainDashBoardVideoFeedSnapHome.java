@@ -148,7 +148,7 @@ public class AdapterMainDashBoardVideoFeedSnapHome extends RecyclerView.Adapter<
             int randomNo = UtilsData.getRandomUserProfle();
 
             Glide.with(context)
-                    .load(dashboard.getUserProfileImg().trim())
+                    .load(dashboard.getUserProfileImg() == null ? null : dashboard.getUserProfileImg().trim())
                     .placeholder(randomNo)
                     .error(randomNo)
                     .fallback(randomNo)
@@ -204,19 +204,20 @@ public class AdapterMainDashBoardVideoFeedSnapHome extends RecyclerView.Adapter<
             if (adsManager == null)
                 return;
 
-            // The cache slot is position / 10, so position 10 maps to slot 1 and position 30 to
-            // slot 3. An existing slot is reused. Otherwise the manager's next ad is used, and it
-            // is appended to the cache only when it is non-null and not invalidated.
+            // The cache slot is position / 10 - 1, so position 10 maps to slot 0 and position 30
+            // to slot 2. An existing slot is reused. Otherwise the manager's next ad is used, and
+            // it is appended to the cache only when it is non-null, not invalidated and its slot
+            // is the next one, so each row keeps an ad of its own.
             NativeAd nativeAd;
 
             // Reuse from cache — do NOT call nextNativeAd() on every bind
-            if (loadedAds.size() > position / 10) {
-                nativeAd = loadedAds.get(position / 10);
+            if (loadedAds.size() > position / 10 - 1) {
+                nativeAd = loadedAds.get(position / 10 - 1);
             } else {
                 nativeAd = adsManager.nextNativeAd();
                 // An invalidated ad is still shown for this bind but not cached, so the next bind
                 // asks the manager again.
-                if (nativeAd != null && !nativeAd.isAdInvalidated()) {
+                if (nativeAd != null && !nativeAd.isAdInvalidated() && loadedAds.size() == position / 10 - 1) {
                     loadedAds.add(nativeAd);
                 }
             }

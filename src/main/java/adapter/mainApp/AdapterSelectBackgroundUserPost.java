@@ -65,12 +65,12 @@ public class AdapterSelectBackgroundUserPost extends RecyclerView.Adapter<Recycl
         if (viewHolder instanceof BackgroundViewHolder) {
 
             BackgroundViewHolder viewItem = (BackgroundViewHolder) viewHolder;
-            // Position comes from the holder rather than the parameter, so it matches the
-            // adapter's current order.
-            DadaCatModuleAndBackgroundSms.BackgroundList p = items.get(viewHolder.getAdapterPosition());
+            // The item is read at the position argument, the row being bound.
+            DadaCatModuleAndBackgroundSms.BackgroundList p = items.get(position);
             // Assumes the row layout gives topText a LayerDrawable background with a layer whose
-            // id is shape_id; otherwise the cast throws.
-            LayerDrawable layerButton = (LayerDrawable) viewItem.topText.getBackground();
+            // id is shape_id; otherwise the cast throws. It is mutated so that each row keeps its
+            // own colour.
+            LayerDrawable layerButton = (LayerDrawable) viewItem.topText.getBackground().mutate();
             GradientDrawable gradientDrawable = (GradientDrawable) layerButton.findDrawableByLayerId(R.id.shape_id);
             // Any failure parsing the code, including a missing code, is only logged, and the
             // shape keeps the color it already had.

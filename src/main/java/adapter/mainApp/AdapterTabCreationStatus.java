@@ -64,8 +64,8 @@ public class AdapterTabCreationStatus extends RecyclerView.Adapter<RecyclerView.
         if (viewHolder instanceof TabViewHolder) {
 
             TabViewHolder viewItem = (TabViewHolder) viewHolder;
-            // Reads the holder's current position rather than the bound parameter.
-            DataTopTabCategoeySMS p = items.get(viewHolder.getAdapterPosition());
+            // The item is read at the position argument, the row being bound.
+            DataTopTabCategoeySMS p = items.get(position);
 
             viewItem.title.setText(p.getTab_cat_name());
 

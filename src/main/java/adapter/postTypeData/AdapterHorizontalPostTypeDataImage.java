@@ -65,7 +65,7 @@ public class AdapterHorizontalPostTypeDataImage extends RecyclerView.Adapter<Rec
         if (viewHolder instanceof PostTypeViewHolder) {
 
             PostTypeViewHolder viewItem = (PostTypeViewHolder) viewHolder;
-            DataPostTypeVideoFly p = items.get(viewHolder.getAdapterPosition());
+            DataPostTypeVideoFly p = items.get(position);
 
             viewItem.nameText.setText(p.getPostTypeName());
 

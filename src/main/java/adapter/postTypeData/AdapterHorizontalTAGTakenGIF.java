@@ -79,8 +79,8 @@ public class AdapterHorizontalTAGTakenGIF extends RecyclerView.Adapter<RecyclerV
         if (viewHolder instanceof TagItemViewHolder) {
 
             TagItemViewHolder viewItem = (TagItemViewHolder) viewHolder;
-            // Uses the holder's current position rather than the parameter.
-            DataLocalCategoryModuleFlyImage p = items.get(viewHolder.getAdapterPosition());
+            // The item is read at the position argument, the row being bound.
+            DataLocalCategoryModuleFlyImage p = items.get(position);
 
             // The name and image strings are trimmed, so a null one throws NullPointerException
             // during bind.

@@ -20,6 +20,7 @@ public class DataLocalForLikeCommentViewSms implements Serializable
     @SerializedName("user_id")
     @Expose
     private String userId;
+    @SerializedName("is_you_liked")
     @Expose
     private Integer isYouLiked;
     @SerializedName("is_you_commented")
