@@ -142,6 +142,33 @@ public class PostTest {
         assertFalse(player.getPlayWhenReady());
     }
 
+    /**
+     * A like tapped on a row just after its list changed (before it is laid out again) is let go,
+     * in the feed and in the player; the player's screen, once closed, has released its player.
+     */
+    @Test
+    public void likeTappedAsTheListChangesIsLetGoAndAClosedPlayerIsReleased() throws Exception {
+        String likes = likers(8) + " " + likers(3);
+        RecyclerView feed = AppHost.dashboardTab(main, "Friendship", 2);
+        View row = AppHost.row(feed, "High five");
+        feed.getAdapter().notifyDataSetChanged();
+        row.findViewById(R.id.imgLike).performClick();
+        AppHost.row(AppHost.dashboardTab(main, "Motivation", 3), "Never give up").performClick();
+        ActivityController<? extends Activity> screen = AppHost.start(AppHost.nextStarted(main, 5000));
+        RecyclerView pages = screen.get().findViewById(R.id.recyclerViewVideo);
+        View page = AppHost.row(pages, "Never give up");
+        pages.getAdapter().notifyDataSetChanged();
+        page.findViewById(R.id.imgLike).performClick();
+        AppHost.idleFor(1000);
+        assertEquals(likes, likers(8) + " " + likers(3));
+
+        SimpleExoPlayer player = ReflectionHelpers.getField(pages.getAdapter(), "exoPlayer");
+        screen.pause().stop().destroy();
+        player.setPlayWhenReady(true);
+        assertFalse(player.getPlayWhenReady());
+    }
+
+    /** Taps the like icon twice: each tap flips Asha's like on screen (the count by one) and then on the server. */
     private void likeTwice(View screen, int id) {
         likeTwice(screen, id, () -> { });
     }
