@@ -61,7 +61,7 @@ public class SqliteDB extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public void InsertBulkLngStr(SparseArray<String> strHashMap) {
+    public void InsertBulkLngStr(SparseArray<String> languageStrings) {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
 
         sqLiteDatabase.beginTransaction();
@@ -70,11 +70,11 @@ public class SqliteDB extends SQLiteOpenHelper {
             // so no value carries over to the next row.
             ContentValues values = new ContentValues();
 
-            for (int i = 0; i < strHashMap.size(); i++) {
+            for (int i = 0; i < languageStrings.size(); i++) {
 
                 // get key and value by using index.
-                int key = strHashMap.keyAt(i);
-                String value = strHashMap.get(key);
+                int key = languageStrings.keyAt(i);
+                String value = languageStrings.get(key);
 
                 // Insert Data in contentValues class
                 values.put("server_id", key);

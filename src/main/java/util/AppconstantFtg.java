@@ -37,12 +37,12 @@ public class AppconstantFtg {
     public static final String EXTRA_USER_ID = "extra_user_id"; // for user ID
     public static final String EXTRA_USER_EMAIL = "extra_user_email"; // for user email
     public static final String EXTRA_USER_BIRTH = "extra_user_birth"; // for user birth
-    public static final String EXTRA_USER_MOBIE = "extra_user_phone"; // for user mobile number
+    public static final String EXTRA_USER_MOBILE = "extra_user_phone"; // for user mobile number
     public static final String EXTRA_USER_NAME = "extra_user_name"; // for USer Name
     public static final String EXTRA_USER_IMAGE = "extra_user_image"; // for USer image
     public static final String EXTRA_ACCESS_TOKEN = "extra_access_token"; // for USer unique acces token
     public static final String EXTRA_FCM_TOKEN = "extra_user_fcm_token";
-    public static final String EXTRA_LNG_REGIONAAL = "extra_lng_regional";
+    public static final String EXTRA_LNG_REGIONAL = "extra_lng_regional";
     public static final String EXTRA_LNG_CODE = "extra_lng_code";
     public static final String EXTRA_CURRENT_LNG_SYNCH_CODE = "extra_lng_synch_code";
     public static final String EXTRA_IS_NOTIFICATION = "extra_is_notification";

@@ -80,7 +80,7 @@ public interface DataZoneAPI {
      */
     @FormUrlEncoded
     @POST("post/getcatandback/")
-    Call<DadaCatModuleAndBackgroundSms> getCatModulesAndBacjground(@Header("Auth") String auth,
+    Call<DadaCatModuleAndBackgroundSms> getCatModulesAndBackground(@Header("Auth") String auth,
                                                                    @Field("userId") String userId,
                                                                    @Field("accessToken") String accessToken,
                                                                    @Field("lngcode") String lngcode,
@@ -118,7 +118,7 @@ public interface DataZoneAPI {
 
     @FormUrlEncoded
     @POST("profile/getfollowercount/")
-    Call<DataFollowerFolloingCountFly> getFollowersFollingCountAsy(@Header("Auth") String auth,
+    Call<DataFollowerFolloingCountFly> getFollowersFollowingCountAsy(@Header("Auth") String auth,
                                                                    @Field("userId") String userId,
                                                                    @Field("accessToken") String accessToken,
                                                                    @Field("lngcode") String lngcode
@@ -162,7 +162,7 @@ public interface DataZoneAPI {
 
     @FormUrlEncoded
     @POST("post/postlikeusers/")
-    Call<DataLikedFlyStatus> GetPostAsyLikedtList(@Header("Auth") String auth,
+    Call<DataLikedFlyStatus> GetPostAsyLikedList(@Header("Auth") String auth,
                                                   @Field("userId") String userId,
                                                   @Field("accessToken") String accessToken,
                                                   @Field("post_id") int post_id,

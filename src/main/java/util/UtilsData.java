@@ -148,7 +148,7 @@ public class UtilsData {
                 .remove(AppconstantFtg.EXTRA_ACCESS_TOKEN)
                 .remove(AppconstantFtg.EXTRA_USER_EMAIL)
                 .remove(AppconstantFtg.EXTRA_USER_BIRTH)
-                .remove(AppconstantFtg.EXTRA_USER_MOBIE)
+                .remove(AppconstantFtg.EXTRA_USER_MOBILE)
                 .remove(AppconstantFtg.EXTRA_USER_NAME)
                 .remove(AppconstantFtg.EXTRA_USER_IMAGE)
                 .remove(AppconstantFtg.EXTRA_FULL_NAME)
@@ -518,7 +518,7 @@ public class UtilsData {
         return decimal.format(Math.floor(shortValue * 10) / 10) + suffixes.charAt(exp - 1);
     }
 
-    public static int getRandomUserProfle() {
+    public static int getRandomUserProfile() {
         return USER_PROFILE_IMAGES[new Random().nextInt(USER_PROFILE_IMAGES.length)];
     }
 
@@ -670,11 +670,11 @@ public class UtilsData {
         return Uri.fromFile(file);
     }
 
-    public static void OpenLocalImageIndeafutVieer(Activity activity, String path) {
+    public static void OpenLocalImageInDefaultViewer(Activity activity, String path) {
         openLocalFile(activity, path, "image/*");
     }
 
-    public static void OpenLocalFileIndeafutVieer(Activity activity, String path) {
+    public static void OpenLocalFileInDefaultViewer(Activity activity, String path) {
         openLocalFile(activity, path, "*/*");
     }
 

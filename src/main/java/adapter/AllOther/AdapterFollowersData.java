@@ -76,7 +76,7 @@ public class AdapterFollowersData extends RecyclerView.Adapter<RecyclerView.View
             followerDataViewholder.nameText.setText(followerItem.getFollower_name());
             followerDataViewholder.uniqueNameText.setText(followerItem.getFollower_user_name());
             // The same drawable serves as placeholder, error image and fallback for a null model.
-            int placeHolder= UtilsData.getRandomUserProfle();
+            int placeHolder= UtilsData.getRandomUserProfile();
 
             // A null profile URL reaches Glide as null, which shows the fallback.
             Glide.with(context).load(followerItem.getFollower_profile_img() == null ? null : followerItem.getFollower_profile_img().trim())

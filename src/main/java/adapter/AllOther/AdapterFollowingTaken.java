@@ -73,7 +73,7 @@ public class AdapterFollowingTaken extends RecyclerView.Adapter<RecyclerView.Vie
            FollowingViewHolder followingDataViewholder = (FollowingViewHolder) holder;
             followingDataViewholder.nameText.setText(followingObj.getFollowing_name());
             followingDataViewholder.uniqueNameText.setText(followingObj.getFollowing_user_name());
-            int placeHolder= UtilsData.getRandomUserProfle();
+            int placeHolder= UtilsData.getRandomUserProfile();
 
             // A null image URL reaches Glide as null. One drawable covers loading, failure and a
             // null model.

@@ -103,7 +103,7 @@ public class CommentListNewDataVidData extends RecyclerView.Adapter<RecyclerView
 
             // One drawable serves as placeholder, error and fallback image, so a row whose image
             // is missing or fails to load still shows a profile picture.
-            int randomNo = UtilsData.getRandomUserProfle();
+            int randomNo = UtilsData.getRandomUserProfile();
             Glide.with(context)
                     .load(comment.getUserProfileImg() == null ? null : comment.getUserProfileImg().trim())
                     .placeholder(randomNo)

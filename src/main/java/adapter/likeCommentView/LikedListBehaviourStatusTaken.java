@@ -84,7 +84,7 @@ public class LikedListBehaviourStatusTaken extends RecyclerView.Adapter<Recycler
 
             // The same drawable is used as placeholder, error and fallback image for the user's
             // picture.
-            int randomNo = UtilsData.getRandomUserProfle();
+            int randomNo = UtilsData.getRandomUserProfile();
 
             Glide.with(context)
                     .load(userLikes.getUserProfileImg() == null ? null : userLikes.getUserProfileImg().trim())

@@ -279,7 +279,7 @@ public class AdapterFullItemVideoPlayerModuleDashBoard extends RecyclerView.Adap
             {
                 // A random drawable is picked on every bind. The same row may show a different
                 // placeholder or fallback avatar each time it is rebound.
-                int drawable = UtilsData.getRandomUserProfle();
+                int drawable = UtilsData.getRandomUserProfile();
 
                 Glide.with(context)
                         .load(item.getUserProfileImg() == null ? null : item.getUserProfileImg().trim())

@@ -321,7 +321,7 @@ public class AdapterMainDashBoardTextFeedHashData extends RecyclerView.Adapter<R
 
             // One random default avatar is picked per bind. It is used as the placeholder, the
             // error image and the fallback.
-            int randomImage = UtilsData.getRandomUserProfle();
+            int randomImage = UtilsData.getRandomUserProfile();
             Glide.with(context)
                     .load(list.getUserProfileImg() == null ? null : list.getUserProfileImg().trim()).placeholder(randomImage)
                     .error(randomImage)

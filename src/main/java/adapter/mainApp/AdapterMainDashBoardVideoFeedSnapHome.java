@@ -145,7 +145,7 @@ public class AdapterMainDashBoardVideoFeedSnapHome extends RecyclerView.Adapter<
                     .fallback(R.drawable.default_gray_image_behaviour_image_rahul)
                     .into(feedHolder.catIcon);
 
-            int randomNo = UtilsData.getRandomUserProfle();
+            int randomNo = UtilsData.getRandomUserProfile();
 
             Glide.with(context)
                     .load(dashboard.getUserProfileImg() == null ? null : dashboard.getUserProfileImg().trim())

@@ -298,7 +298,7 @@ public class FragmentUserProfileParth extends Fragment implements View.OnClickLi
      * the unique-name label as it was.
      */
     private void bindUserHeader() {
-        int placeHolderImage = UtilsData.getRandomUserProfle();
+        int placeHolderImage = UtilsData.getRandomUserProfile();
         Glide.with(this).load(userImage).placeholder(placeHolderImage).error(placeHolderImage).fallback(placeHolderImage).into(userIcon);
         if (!fullName.equalsIgnoreCase("")) {
             userNameLabel.setText(fullName);
@@ -598,7 +598,7 @@ public class FragmentUserProfileParth extends Fragment implements View.OnClickLi
         // The header value is built from access token, language code and user id concatenated in
         // that order, with no separator. For example, token "t1", code "en" and id "42" give
         // "t1en42". The same three values are also sent as separate arguments.
-        Call<DataFollowerFolloingCountFly> call = api.getFollowersFollingCountAsy(UtilsData.findheader(accessToken + languageCode + userId), userId, accessToken, languageCode);
+        Call<DataFollowerFolloingCountFly> call = api.getFollowersFollowingCountAsy(UtilsData.findheader(accessToken + languageCode + userId), userId, accessToken, languageCode);
         call.enqueue(new Callback<DataFollowerFolloingCountFly>() {
             @Override
             public void onResponse(Call<DataFollowerFolloingCountFly> call, Response<DataFollowerFolloingCountFly> response) {

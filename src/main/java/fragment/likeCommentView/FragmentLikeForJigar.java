@@ -254,7 +254,7 @@ public class FragmentLikeForJigar extends Fragment implements View.OnClickListen
     private void fetchLikes() {
         // The header is built from the same user id, data id, own user id and pageOffset that are
         // sent as parameters, so changing one without the other would send a mismatched request.
-        likeCall = APIclientData.getClient().create(DataZoneAPI.class).GetPostAsyLikedtList(UtilsData.findheader(model.getUserId()+model.getDataId()+userId+pageOffset),userId,accessToken,model.getDataId(),pageOffset,model.getUserId());
+        likeCall = APIclientData.getClient().create(DataZoneAPI.class).GetPostAsyLikedList(UtilsData.findheader(model.getUserId()+model.getDataId()+userId+pageOffset),userId,accessToken,model.getDataId(),pageOffset,model.getUserId());
         likeCall.enqueue(new Callback<DataLikedFlyStatus>() {
             @Override
             public void onResponse(@NonNull Call<DataLikedFlyStatus> call, @NonNull Response<DataLikedFlyStatus> response) {

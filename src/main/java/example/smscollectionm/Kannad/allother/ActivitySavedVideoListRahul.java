@@ -209,9 +209,9 @@ public class ActivitySavedVideoListRahul extends AppCompatActivity implements Vi
                     // WhatsApp together with the app link.
                     if (which == 0) {
                         if (mediaFile.getType() == 4 || mediaFile.getType() == 5) {
-                            UtilsData.OpenLocalImageIndeafutVieer(ActivitySavedVideoListRahul.this, mediaFile.getPath());
+                            UtilsData.OpenLocalImageInDefaultViewer(ActivitySavedVideoListRahul.this, mediaFile.getPath());
                         } else if (mediaFile.getType() == 3) {
-                            UtilsData.OpenLocalFileIndeafutVieer(ActivitySavedVideoListRahul.this, mediaFile.getPath());
+                            UtilsData.OpenLocalFileInDefaultViewer(ActivitySavedVideoListRahul.this, mediaFile.getPath());
                         }
                     } else if (which == 1) {
                         String shareText = getString(R.string.appsharelink);

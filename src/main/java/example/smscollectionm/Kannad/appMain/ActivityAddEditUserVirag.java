@@ -227,7 +227,7 @@ public class ActivityAddEditUserVirag extends AppCompatActivity
 
 
 
-        int defaultImage = UtilsData.getRandomUserProfle();
+        int defaultImage = UtilsData.getRandomUserProfile();
          Glide.with(this)
                  .load(imageUrl)
                  .placeholder(defaultImage)
@@ -586,7 +586,7 @@ public class ActivityAddEditUserVirag extends AppCompatActivity
                         }
 
                         Uri localImageUri = UtilsData.getUriFromFile(ActivityAddEditUserVirag.this, localImageFile);
-                        int defaultImage = UtilsData.getRandomUserProfle();
+                        int defaultImage = UtilsData.getRandomUserProfile();
 
                         Glide.with(this)
                                 .load(localImageUri.toString())

@@ -417,7 +417,7 @@ public class ActivityAppFeedBackJigar extends AppCompatActivity implements View.
                 mainImage.setImageBitmap(null);
                 break;
             case R.id.relativeImageView:
-                UtilsData.OpenLocalImageIndeafutVieer(ActivityAppFeedBackJigar.this, imagePath);
+                UtilsData.OpenLocalImageInDefaultViewer(ActivityAppFeedBackJigar.this, imagePath);
                 break;
         }
 

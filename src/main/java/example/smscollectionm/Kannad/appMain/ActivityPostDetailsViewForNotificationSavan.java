@@ -444,7 +444,7 @@ public class ActivityPostDetailsViewForNotificationSavan extends AppCompatActivi
 
             // The avatar placeholder is picked at random on each open and serves for loading,
             // error and a null model alike.
-            int image_ = UtilsData.getRandomUserProfle();
+            int image_ = UtilsData.getRandomUserProfile();
             Glide.with(ActivityPostDetailsViewForNotificationSavan.this)
                     .load(otherUserProfile.trim())
                     .placeholder(image_)

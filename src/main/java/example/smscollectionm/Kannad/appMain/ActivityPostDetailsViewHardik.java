@@ -386,7 +386,7 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
 
                 txtUserFullName.setText(moduleDataDetailsModel.getUserName().trim());
 
-                int randomImageData = UtilsData.getRandomUserProfle();
+                int randomImageData = UtilsData.getRandomUserProfile();
                 Glide.with(ActivityPostDetailsViewHardik.this)
                         .load(moduleDataDetailsModel.getUserProfileImg().trim())
                         .placeholder(randomImageData)

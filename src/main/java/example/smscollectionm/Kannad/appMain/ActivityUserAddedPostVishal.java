@@ -427,7 +427,7 @@ public class ActivityUserAddedPostVishal extends AppCompatActivity implements Vi
 
             // One random default avatar is used as the placeholder, the error image and the
             // fallback, so all three cases show the same picture.
-            int random = UtilsData.getRandomUserProfle();
+            int random = UtilsData.getRandomUserProfile();
             Glide.with(this).load(otherUserImage)
                     .placeholder(random).error(random).fallback(random).into(userIcon);
             // An empty string counts as missing. The name falls back to text key 109, and the

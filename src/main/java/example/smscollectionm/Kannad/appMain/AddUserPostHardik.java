@@ -586,7 +586,7 @@ public class AddUserPostHardik extends AppCompatActivity implements View.OnClick
         // The hash input here is userId + accessToken + "0" + langCode, so "12", "ab" and "en"
         // give "12ab0en". The "0" mirrors the last argument passed to the call below.
         String header = UtilsData.findheader(userId + accessToken + "0" + langCode);
-        catCall = apiInterface.getCatModulesAndBacjground(header, userId, accessToken, langCode, 0);
+        catCall = apiInterface.getCatModulesAndBackground(header, userId, accessToken, langCode, 0);
 
         catCall.enqueue(new Callback<DadaCatModuleAndBackgroundSms>() {
             @Override
