@@ -5,8 +5,8 @@ import android.view.animation.Interpolator;
 public class MyBounceInterpolatorJko implements Interpolator {
         private double decay = 1, frequency = 10;
 
-        public MyBounceInterpolatorJko(double amplitude, double frequency) {
-            this.decay = amplitude;
+        public MyBounceInterpolatorJko(double decay, double frequency) {
+            this.decay = decay;
             this.frequency = frequency;
         }
 

@@ -185,18 +185,18 @@ public class UtilsData {
     /**
      * Stays until its action is tapped; the action hands code back through SnakeBarClickAction.
      */
-    public static void ShowInfiniteSnakeBarForNoInternet(Activity activity, final int code, final SnakeBarActionListnerTaf listener) {
+    public static void ShowInfiniteSnackBarForNoInternet(Activity activity, final int code, final SnakeBarActionListnerTaf listener) {
         showActionSnackBar(activity, AppconstantFtg.localLanguageList.get(67, "No internet connection !"), Snackbar.LENGTH_INDEFINITE, code, listener);
     }
 
-    public static void ShowLongSnakeBarForServerError(Activity activity, final int code, final SnakeBarActionListnerTaf listener) {
+    public static void ShowLongSnackBarForServerError(Activity activity, final int code, final SnakeBarActionListnerTaf listener) {
         showActionSnackBar(activity, AppconstantFtg.localLanguageList.get(69, "Something went wrong !"), Snackbar.LENGTH_LONG, code, listener);
     }
 
     /**
      * A message only, for lists that keep what they show: type 1 no internet, 2 server error.
      */
-    public static void ShowLongSnakeBarForFeedList(Activity activity, int type) {
+    public static void ShowLongSnackBarForFeedList(Activity activity, int type) {
         if (activity == null || activity.isFinishing()) {
             return;
         }

@@ -313,7 +313,7 @@ public class AdapterFullItemVideoPlayerModuleDashBoard extends RecyclerView.Adap
                                 final Animation myAnim = AnimationUtils.loadAnimation(context, R.anim.bounce);
 
 
-                                // Use bounce interpolator with amplitude 0.2 and frequency 20
+                                // Use bounce interpolator with decay 0.2 and frequency 20
                                 MyBounceInterpolatorJko interpolator = new MyBounceInterpolatorJko(0.2, 20);
                                 myAnim.setInterpolator(interpolator);
 

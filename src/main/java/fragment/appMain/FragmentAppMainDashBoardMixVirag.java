@@ -511,7 +511,7 @@ public class FragmentAppMainDashBoardMixVirag extends Fragment implements View.O
     }
 
     private void showSnackBar(int i) {
-        UtilsData.ShowLongSnakeBarForFeedList(getActivity(), i);
+        UtilsData.ShowLongSnackBarForFeedList(getActivity(), i);
     }
 
     private void loadFeed() {

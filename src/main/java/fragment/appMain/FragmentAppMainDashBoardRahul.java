@@ -178,7 +178,7 @@ public class FragmentAppMainDashBoardRahul extends Fragment implements View.OnCl
                         });
                         requestFeed();
                     } else {
-                        UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 1);
+                        UtilsData.ShowLongSnackBarForFeedList(getActivity(), 1);
                     }
                 }
             }
@@ -238,7 +238,7 @@ public class FragmentAppMainDashBoardRahul extends Fragment implements View.OnCl
             requestFeed();
         } else {
             swipeRefresh.setRefreshing(false);
-            UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 1);
+            UtilsData.ShowLongSnackBarForFeedList(getActivity(), 1);
         }
     }
 
@@ -441,7 +441,7 @@ public class FragmentAppMainDashBoardRahul extends Fragment implements View.OnCl
      */
     private static void showLoadFailure(Activity activity, View errorView, int page) {
         if (page > 0) {
-            UtilsData.ShowLongSnakeBarForFeedList(activity, 2);
+            UtilsData.ShowLongSnackBarForFeedList(activity, 2);
         } else {
             showErrorState(errorView, 2, "");
         }

@@ -243,7 +243,7 @@ public class FragmentUserProfileParth extends Fragment implements View.OnClickLi
             swipeRefresh.setRefreshing(true);
             if (!UtilsData.isNetworkAvailable(getActivity())) {
                 swipeRefresh.setRefreshing(false);
-                UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 1);
+                UtilsData.ShowLongSnackBarForFeedList(getActivity(), 1);
             }
             // Handler() binds to the current thread's looper, which is the main thread in a
             // refresh callback, so loadData touches views on the main thread.
@@ -251,7 +251,7 @@ public class FragmentUserProfileParth extends Fragment implements View.OnClickLi
                 if (UtilsData.isNetworkAvailable(getActivity())) {
                     loadData();
                 } else {
-                    UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 1);
+                    UtilsData.ShowLongSnackBarForFeedList(getActivity(), 1);
                 }
             });
         });

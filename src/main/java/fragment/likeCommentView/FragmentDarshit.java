@@ -102,7 +102,7 @@ public class FragmentDarshit extends Fragment implements View.OnClickListener {
                         rv.post(() -> adapter.notifyItemInserted(followers.size() - 1));
                         fetchFollowers();
                     } else {
-                        UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 1);
+                        UtilsData.ShowLongSnackBarForFeedList(getActivity(), 1);
                     }
                 }
             }
@@ -115,7 +115,7 @@ public class FragmentDarshit extends Fragment implements View.OnClickListener {
                 fetchFollowers();
             } else {
                 swipeRefresh.setRefreshing(false);
-                UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 1);
+                UtilsData.ShowLongSnackBarForFeedList(getActivity(), 1);
             }
         });
 

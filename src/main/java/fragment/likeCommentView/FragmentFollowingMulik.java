@@ -185,7 +185,7 @@ public class FragmentFollowingMulik extends Fragment implements View.OnClickList
                                 pageOffset ++;
                                 fetchFollowing();
                             } else {
-                                UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 1);
+                                UtilsData.ShowLongSnackBarForFeedList(getActivity(), 1);
                             }
                         }
                     }
@@ -200,7 +200,7 @@ public class FragmentFollowingMulik extends Fragment implements View.OnClickList
                 swipeRefresh.setRefreshing(true);
                 if (!UtilsData.isNetworkAvailable(getActivity())) {
                     swipeRefresh.setRefreshing(false);
-                    UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 1);
+                    UtilsData.ShowLongSnackBarForFeedList(getActivity(), 1);
                 }
                 new Handler().post(new Runnable() {
                     @Override
@@ -215,7 +215,7 @@ public class FragmentFollowingMulik extends Fragment implements View.OnClickList
                             canLoadMore = false;
                             startLoading();
                         } else {
-                            UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 1);
+                            UtilsData.ShowLongSnackBarForFeedList(getActivity(), 1);
                         }
                     }
                 });
@@ -333,7 +333,7 @@ public class FragmentFollowingMulik extends Fragment implements View.OnClickList
                         }
                     } else {
                         if (pageOffset > 0) {
-                            UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 2);
+                            UtilsData.ShowLongSnackBarForFeedList(getActivity(), 2);
                             userFollowings.remove(loadMoreStartIndex);
                             adapter.notifyItemRemoved(loadMoreStartIndex);
                             pageOffset--;
@@ -344,7 +344,7 @@ public class FragmentFollowingMulik extends Fragment implements View.OnClickList
                     }
                 } catch (Exception e) {
                     if (pageOffset > 0) {
-                        UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 2);
+                        UtilsData.ShowLongSnackBarForFeedList(getActivity(), 2);
                         userFollowings.remove(loadMoreStartIndex);
                         adapter.notifyItemRemoved(loadMoreStartIndex);
                         pageOffset--;
@@ -366,7 +366,7 @@ public class FragmentFollowingMulik extends Fragment implements View.OnClickList
                 if (!call.isCanceled()) {
                     t.printStackTrace();
                     if (pageOffset > 0) {
-                        UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 2);
+                        UtilsData.ShowLongSnackBarForFeedList(getActivity(), 2);
                         userFollowings.remove(loadMoreStartIndex);
                         adapter.notifyItemRemoved(loadMoreStartIndex);
                         pageOffset--;

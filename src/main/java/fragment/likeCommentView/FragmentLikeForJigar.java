@@ -165,7 +165,7 @@ public class FragmentLikeForJigar extends Fragment implements View.OnClickListen
                             pageOffset++;
                             fetchLikes();
                         } else {
-                            UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 1);
+                            UtilsData.ShowLongSnackBarForFeedList(getActivity(), 1);
                         }
                     }
                 }
@@ -182,7 +182,7 @@ public class FragmentLikeForJigar extends Fragment implements View.OnClickListen
                 if (!UtilsData.isNetworkAvailable(getActivity())) {
 
                     swipeRefresh.setRefreshing(false);
-                    UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 1);
+                    UtilsData.ShowLongSnackBarForFeedList(getActivity(), 1);
                 }
                 new Handler().post(new Runnable() {
                     @Override
@@ -197,7 +197,7 @@ public class FragmentLikeForJigar extends Fragment implements View.OnClickListen
                             canLoadMore = false;
                             startLoading();
                         } else {
-                            UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 1);
+                            UtilsData.ShowLongSnackBarForFeedList(getActivity(), 1);
                         }
                     }
                 });
@@ -333,7 +333,7 @@ public class FragmentLikeForJigar extends Fragment implements View.OnClickListen
 
 
                         if (pageOffset > 0) {
-                            UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 2);
+                            UtilsData.ShowLongSnackBarForFeedList(getActivity(), 2);
                             likeList.remove(lastItemCount);
                             adapter.notifyItemRemoved(lastItemCount);
                             pageOffset--;
@@ -346,7 +346,7 @@ public class FragmentLikeForJigar extends Fragment implements View.OnClickListen
                 } catch (Exception e) {
 
                     if (pageOffset > 0) {
-                        UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 2);
+                        UtilsData.ShowLongSnackBarForFeedList(getActivity(), 2);
                         likeList.remove(lastItemCount);
                         adapter.notifyItemRemoved(lastItemCount);
                         pageOffset--;
@@ -372,7 +372,7 @@ public class FragmentLikeForJigar extends Fragment implements View.OnClickListen
 
                     t.printStackTrace();
                     if (pageOffset > 0) {
-                        UtilsData.ShowLongSnakeBarForFeedList(getActivity(), 2);
+                        UtilsData.ShowLongSnackBarForFeedList(getActivity(), 2);
                         likeList.remove(lastItemCount);
                         adapter.notifyItemRemoved(lastItemCount);
                         pageOffset--;

@@ -102,7 +102,7 @@ public class ActivityVidDataSyncAppLanguageHashRahul extends AppCompatActivity i
         if (UtilsData.isNetworkAvailable(this)) {
             fetchLanguageStrings();
         } else {
-            UtilsData.ShowInfiniteSnakeBarForNoInternet(this, 0, snakeBarListener);
+            UtilsData.ShowInfiniteSnackBarForNoInternet(this, 0, snakeBarListener);
         }
     }
 
@@ -190,10 +190,10 @@ public class ActivityVidDataSyncAppLanguageHashRahul extends AppCompatActivity i
                     } else {
                         // HTTP errors and exceptions while reading the body both use snackbar code
                         // 1, whose action retries the sync.
-                        UtilsData.ShowLongSnakeBarForServerError(ActivityVidDataSyncAppLanguageHashRahul.this,1,snakeBarListener);
+                        UtilsData.ShowLongSnackBarForServerError(ActivityVidDataSyncAppLanguageHashRahul.this,1,snakeBarListener);
                     }
                 } catch (Exception ex) {
-                    UtilsData.ShowLongSnakeBarForServerError(ActivityVidDataSyncAppLanguageHashRahul.this,1,snakeBarListener);
+                    UtilsData.ShowLongSnackBarForServerError(ActivityVidDataSyncAppLanguageHashRahul.this,1,snakeBarListener);
                 }
             }
 
@@ -201,7 +201,7 @@ public class ActivityVidDataSyncAppLanguageHashRahul extends AppCompatActivity i
             public void onFailure(@NonNull Call<LanguageModelFly> call, @NonNull Throwable throwable) {
                 if (!call.isCanceled()) {
                     throwable.printStackTrace();
-                    UtilsData.ShowLongSnakeBarForServerError(ActivityVidDataSyncAppLanguageHashRahul.this,1,snakeBarListener);
+                    UtilsData.ShowLongSnackBarForServerError(ActivityVidDataSyncAppLanguageHashRahul.this,1,snakeBarListener);
                 }
             }
         });

@@ -401,7 +401,7 @@ public class ActivityAddEditUserVirag extends AppCompatActivity
                     }
                     else
                     {
-                        UtilsData.ShowLongSnakeBarForServerError(ActivityAddEditUserVirag.this,1, snackBarListener);
+                        UtilsData.ShowLongSnackBarForServerError(ActivityAddEditUserVirag.this,1, snackBarListener);
                     }
 
 
@@ -419,7 +419,7 @@ public class ActivityAddEditUserVirag extends AppCompatActivity
                 // snack bar with code 1.
                 if (!call.isCanceled()) {
                     t.printStackTrace();
-                    UtilsData.ShowLongSnakeBarForServerError(ActivityAddEditUserVirag.this,1, snackBarListener);
+                    UtilsData.ShowLongSnackBarForServerError(ActivityAddEditUserVirag.this,1, snackBarListener);
                 }
             }
         });

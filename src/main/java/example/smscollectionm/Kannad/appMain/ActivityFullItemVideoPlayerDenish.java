@@ -179,7 +179,7 @@ public class ActivityFullItemVideoPlayerDenish extends AppCompatActivity impleme
                 try {
                     DadaDashboardCategoryMixFlyImage body = response.body();
                     if (!response.isSuccessful() || body == null) {
-                        UtilsData.ShowLongSnakeBarForFeedList(ActivityFullItemVideoPlayerDenish.this, 2);
+                        UtilsData.ShowLongSnackBarForFeedList(ActivityFullItemVideoPlayerDenish.this, 2);
                     } else if (body.getMsgcode() == 1 && body.getDashboardList().size() > 0) {
                         int start = videoList.size();
                         for (DadaDashboardCategoryMixFlyImage.DashboardList post : body.getDashboardList()) {
@@ -210,7 +210,7 @@ public class ActivityFullItemVideoPlayerDenish extends AppCompatActivity impleme
                 if (!call.isCanceled()) {
                     t.printStackTrace();
                     removeLoaderRow();
-                    UtilsData.ShowLongSnakeBarForFeedList(ActivityFullItemVideoPlayerDenish.this, 2);
+                    UtilsData.ShowLongSnackBarForFeedList(ActivityFullItemVideoPlayerDenish.this, 2);
                 }
             }
         });

@@ -390,7 +390,7 @@ public class AddUserPostHardik extends AppCompatActivity implements View.OnClick
         } else {
             // Request code 0 routes the snack bar action back to a resubmit. Server errors use 1,
             // which does the same.
-            UtilsData.ShowInfiniteSnakeBarForNoInternet(AddUserPostHardik.this, 0, snackBarListener);
+            UtilsData.ShowInfiniteSnackBarForNoInternet(AddUserPostHardik.this, 0, snackBarListener);
         }
     }
 
@@ -555,7 +555,7 @@ public class AddUserPostHardik extends AppCompatActivity implements View.OnClick
                             startActivity(intent);
                         }
                     } else {
-                        UtilsData.ShowLongSnakeBarForServerError(AddUserPostHardik.this, 1, snackBarListener);
+                        UtilsData.ShowLongSnackBarForServerError(AddUserPostHardik.this, 1, snackBarListener);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -568,7 +568,7 @@ public class AddUserPostHardik extends AppCompatActivity implements View.OnClick
                 // A cancelled call leaves the screen as it is and shows no error.
                 if (!call.isCanceled()) {
                     t.printStackTrace();
-                    UtilsData.ShowLongSnakeBarForServerError(AddUserPostHardik.this, 1, snackBarListener);
+                    UtilsData.ShowLongSnackBarForServerError(AddUserPostHardik.this, 1, snackBarListener);
                 }
             }
         });

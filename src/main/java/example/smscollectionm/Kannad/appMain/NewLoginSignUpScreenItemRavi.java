@@ -308,7 +308,7 @@ public class NewLoginSignUpScreenItemRavi extends AppCompatActivity implements V
                                     }
                                     else {
                                         //server error
-                                        UtilsData.ShowLongSnakeBarForServerError(NewLoginSignUpScreenItemRavi.this,2,snackBarListener);
+                                        UtilsData.ShowLongSnackBarForServerError(NewLoginSignUpScreenItemRavi.this,2,snackBarListener);
                                     }
                                 }
                                 catch (Exception e){
@@ -322,7 +322,7 @@ public class NewLoginSignUpScreenItemRavi extends AppCompatActivity implements V
                                 if(!call.isCanceled())
                                 {
                                     t.printStackTrace();
-                                    UtilsData.ShowLongSnakeBarForServerError(NewLoginSignUpScreenItemRavi.this,2,snackBarListener);
+                                    UtilsData.ShowLongSnackBarForServerError(NewLoginSignUpScreenItemRavi.this,2,snackBarListener);
                                 }
                             }
                         });
@@ -409,7 +409,7 @@ public class NewLoginSignUpScreenItemRavi extends AppCompatActivity implements V
         if (UtilsData.isNetworkAvailable(this)) {
             checkEmailOnServer();
         } else
-            UtilsData.ShowInfiniteSnakeBarForNoInternet(this, 0, snackBarListener);
+            UtilsData.ShowInfiniteSnackBarForNoInternet(this, 0, snackBarListener);
     }
     
     private void checkEmailOnServer() {
@@ -476,7 +476,7 @@ public class NewLoginSignUpScreenItemRavi extends AppCompatActivity implements V
                             UtilsData.showToastShort(response.body().getMessage(), NewLoginSignUpScreenItemRavi.this);
                         }
                     } else {
-                        UtilsData.ShowLongSnakeBarForServerError(NewLoginSignUpScreenItemRavi.this, 1, snackBarListener);
+                        UtilsData.ShowLongSnackBarForServerError(NewLoginSignUpScreenItemRavi.this, 1, snackBarListener);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -488,7 +488,7 @@ public class NewLoginSignUpScreenItemRavi extends AppCompatActivity implements V
                 UtilsData.HideProgressDialog();
                 if (!call.isCanceled()) {
                     t.printStackTrace();
-                    UtilsData.ShowLongSnakeBarForServerError(NewLoginSignUpScreenItemRavi.this, 1, snackBarListener);
+                    UtilsData.ShowLongSnackBarForServerError(NewLoginSignUpScreenItemRavi.this, 1, snackBarListener);
                 }
             }
         });

@@ -186,7 +186,7 @@ public class SplashScreenActivityKanadaSms extends AppCompatActivity implements 
         if (UtilsData.isNetworkAvailable(this)) {
             callSplashApi();
         } else {
-            UtilsData.ShowInfiniteSnakeBarForNoInternet(this, 0, snackBarListener);
+            UtilsData.ShowInfiniteSnackBarForNoInternet(this, 0, snackBarListener);
         }
     }
     @Override
@@ -394,11 +394,11 @@ public class SplashScreenActivityKanadaSms extends AppCompatActivity implements 
                                                     UtilsData.showToastShort("" + response.body().getMessage(), SplashScreenActivityKanadaSms.this);
                                                 }
                                             } else {
-                                                UtilsData.ShowLongSnakeBarForServerError(SplashScreenActivityKanadaSms.this, 1, snackBarListener);
+                                                UtilsData.ShowLongSnackBarForServerError(SplashScreenActivityKanadaSms.this, 1, snackBarListener);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
-                                            UtilsData.ShowLongSnakeBarForServerError(SplashScreenActivityKanadaSms.this, 1, snackBarListener);
+                                            UtilsData.ShowLongSnackBarForServerError(SplashScreenActivityKanadaSms.this, 1, snackBarListener);
                                         }
                                     }
                                     @Override
@@ -409,7 +409,7 @@ public class SplashScreenActivityKanadaSms extends AppCompatActivity implements 
                                         if (!call.isCanceled()) {
                                             t.printStackTrace();
                                             
-                                            UtilsData.ShowLongSnakeBarForServerError(SplashScreenActivityKanadaSms.this, 1, snackBarListener);
+                                            UtilsData.ShowLongSnackBarForServerError(SplashScreenActivityKanadaSms.this, 1, snackBarListener);
                                         }
                                     }
                                 });
@@ -448,10 +448,10 @@ public class SplashScreenActivityKanadaSms extends AppCompatActivity implements 
                             startActivity(i);
                         }
                     } else {
-                        UtilsData.ShowLongSnakeBarForServerError(SplashScreenActivityKanadaSms.this, 1, snackBarListener);
+                        UtilsData.ShowLongSnackBarForServerError(SplashScreenActivityKanadaSms.this, 1, snackBarListener);
                     }
                 } catch (Exception e) {
-                    UtilsData.ShowLongSnakeBarForServerError(SplashScreenActivityKanadaSms.this, 1, snackBarListener);
+                    UtilsData.ShowLongSnackBarForServerError(SplashScreenActivityKanadaSms.this, 1, snackBarListener);
                     e.printStackTrace();
                 }
             }
@@ -462,7 +462,7 @@ public class SplashScreenActivityKanadaSms extends AppCompatActivity implements 
                 if (!call.isCanceled()) {
                     t.printStackTrace();
                     
-                    UtilsData.ShowLongSnakeBarForServerError(SplashScreenActivityKanadaSms.this, 1, snackBarListener);
+                    UtilsData.ShowLongSnackBarForServerError(SplashScreenActivityKanadaSms.this, 1, snackBarListener);
                 }
             }
         });
