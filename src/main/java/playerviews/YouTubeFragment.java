@@ -34,7 +34,7 @@ public final class YouTubeFragment extends Fragment implements PlayerControl {
     /**
      * Holds the media URI itself, which is parsed straight into the media source.
      */
-    private String videoId;
+    private String videoUrl;
     private PlayerView playerView;
     @Nullable private SimpleExoPlayer player;
     private DataSource.Factory dataSourceFactory;
@@ -44,7 +44,7 @@ public final class YouTubeFragment extends Fragment implements PlayerControl {
     @Override public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         assert getArguments() != null;
-        videoId = getArguments().getString("videoId", "");
+        videoUrl = getArguments().getString("videoId", "");
     }
 
     @Nullable
@@ -64,7 +64,7 @@ public final class YouTubeFragment extends Fragment implements PlayerControl {
         dataSourceFactory = new DefaultDataSourceFactory(getContext(),Util.getUserAgent(getContext(), getContext().getString(com.downloader.R.string.app_name)), new DefaultBandwidthMeter());
 
         // This is the MediaSource representing the media to be played.
-        String uri= videoId.replaceAll(" ","%20");
+        String uri= videoUrl.replaceAll(" ","%20");
         // The URI has its spaces escaped first because Uri.parse encodes nothing: "my clip.mp4"
         // becomes "my%20clip.mp4".
         ExtractorMediaSource videoSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(uri));
@@ -82,7 +82,7 @@ public final class YouTubeFragment extends Fragment implements PlayerControl {
 
         player.addListener(new Player.EventListener() {
             @Override
-            public void onTimelineChanged(Timeline timeline, Object o, int i) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
@@ -92,25 +92,25 @@ public final class YouTubeFragment extends Fragment implements PlayerControl {
             }
 
             @Override
-            public void onLoadingChanged(boolean b) {
+            public void onLoadingChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void onPlayerStateChanged(boolean b, int i) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 if (eventListener != null) {
                     // These are ExoPlayer Player states: 1 IDLE, 2 BUFFERING, 3 READY, 4 ENDED.
                     // IDLE is reported as a pause, and every position passed is 0.
-                    if (i==2)
+                    if (playbackState == Player.STATE_BUFFERING)
                     {
                         eventListener.onBuffering(0, true);
-                    } else if (i==1)
+                    } else if (playbackState == Player.STATE_IDLE)
                     {
                         eventListener.onPause(0);
-                    } else if (i==3)
+                    } else if (playbackState == Player.STATE_READY)
                     {
                         eventListener.onReady();
-                    } else if (i==4)
+                    } else if (playbackState == Player.STATE_ENDED)
                     {
                         eventListener.onStop(0, 1);
 
@@ -119,12 +119,12 @@ public final class YouTubeFragment extends Fragment implements PlayerControl {
             }
 
             @Override
-            public void onRepeatModeChanged(int i) {
+            public void onRepeatModeChanged(int repeatMode) {
 
             }
 
             @Override
-            public void onShuffleModeEnabledChanged(boolean b) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
             }
 
@@ -138,7 +138,7 @@ public final class YouTubeFragment extends Fragment implements PlayerControl {
             }
 
             @Override
-            public void onPositionDiscontinuity(int i) {
+            public void onPositionDiscontinuity(int reason) {
 
             }
 
@@ -158,10 +158,10 @@ public final class YouTubeFragment extends Fragment implements PlayerControl {
     /**
      * Stores the URI under "videoId", the key onCreate reads back.
      */
-    @SuppressWarnings("unused") public static YouTubeFragment newInstance(@NonNull String videoId) {
+    @SuppressWarnings("unused") public static YouTubeFragment newInstance(@NonNull String videoUrl) {
         YouTubeFragment youTubeFragment = new YouTubeFragment();
         Bundle args = new Bundle();
-        args.putString("videoId", videoId);
+        args.putString("videoId", videoUrl);
         youTubeFragment.setArguments(args);
         return youTubeFragment;
     }

@@ -19,7 +19,7 @@ import example.smscollectionm.Kannad.R;
 import java.lang.ref.WeakReference;
 
 /**
- * Inline player of the video rows. initplayerE only keeps what to play; a tap on the child
+ * Inline player of the video rows. initPlayer only keeps what to play; a tap on the child
  * video_thumbnail_image puts a YouTubeFragment into this view's own frame, and that fragment plays
  * the url with the given player and reports through the YouTubeEventListener. apiKey and
  * webViewUrl belong to a web player this view does not have, so every player type plays natively.
@@ -65,7 +65,7 @@ public class YouTubePlayerView extends FrameLayout implements PlayerViewMarker {
      * parentFragment, when given, hosts the player in its child fragment manager instead of the
      * activity's. thumbnailUrl, when given, is shown in the thumbnail until playback starts.
      */
-    public void initplayerE(String apiKey, @NonNull String videoUrl, String webViewUrl, @YouTubePlayerType int playerType,
+    public void initPlayer(String apiKey, @NonNull String videoUrl, String webViewUrl, @YouTubePlayerType int playerType,
                             @Nullable YouTubeEventListener eventListener, @NonNull AppCompatActivity activity,
                             @Nullable Fragment parentFragment, @Nullable String thumbnailUrl, @NonNull SimpleExoPlayer player) {
         this.videoUrl = videoUrl;
@@ -94,7 +94,7 @@ public class YouTubePlayerView extends FrameLayout implements PlayerViewMarker {
     }
 
     private void play() {
-        // A tap before initplayerE has nothing to play.
+        // A tap before initPlayer has nothing to play.
         if (player == null || hostActivity == null || hostActivity.isFinishing()) {
             return;
         }

@@ -103,12 +103,12 @@ public class CommentListNewDataVidData extends RecyclerView.Adapter<RecyclerView
 
             // One drawable serves as placeholder, error and fallback image, so a row whose image
             // is missing or fails to load still shows a profile picture.
-            int randomNo = UtilsData.getRandomUserProfile();
+            int placeHolder = UtilsData.getRandomUserProfile();
             Glide.with(context)
                     .load(comment.getUserProfileImg() == null ? null : comment.getUserProfileImg().trim())
-                    .placeholder(randomNo)
-                    .error(randomNo)
-                    .fallback(randomNo)
+                    .placeholder(placeHolder)
+                    .error(placeHolder)
+                    .fallback(placeHolder)
                     .into(commentViewHolder.userImage);
 
             // Delete is offered only on the current user's own comments whose getIsSended flag is

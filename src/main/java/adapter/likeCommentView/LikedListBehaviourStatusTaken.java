@@ -84,13 +84,13 @@ public class LikedListBehaviourStatusTaken extends RecyclerView.Adapter<Recycler
 
             // The same drawable is used as placeholder, error and fallback image for the user's
             // picture.
-            int randomNo = UtilsData.getRandomUserProfile();
+            int placeHolder = UtilsData.getRandomUserProfile();
 
             Glide.with(context)
                     .load(userLikes.getUserProfileImg() == null ? null : userLikes.getUserProfileImg().trim())
-                    .placeholder(randomNo)
-                    .error(randomNo)
-                    .fallback(randomNo)
+                    .placeholder(placeHolder)
+                    .error(placeHolder)
+                    .fallback(placeHolder)
                     .into(userHolder.userImage);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {

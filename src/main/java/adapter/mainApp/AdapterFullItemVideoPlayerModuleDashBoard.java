@@ -39,6 +39,7 @@ import model.appDashboard.DadaDashboardCategoryMixFlyImage;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
 import playerviews.YouTubeEventListener;
+import playerviews.YouTubePlayerType;
 import playerviews.YouTubePlayerView;
 
 import util.DetectHtmlNewData;
@@ -72,7 +73,7 @@ public class AdapterFullItemVideoPlayerModuleDashBoard extends RecyclerView.Adap
         // This adapter passes itself to showFullAd, so ad results arrive in AdEventListener.
         adListener = this;
 
-        // One player instance is created per adapter and handed to every row's initplayerE call,
+        // One player instance is created per adapter and handed to every row's initPlayer call,
         // so all rows share it. It is released when the screen that holds this adapter is
         // destroyed.
         exoPlayer = ExoPlayerFactory.newSimpleInstance(context, new DefaultTrackSelector());
@@ -108,10 +109,10 @@ public class AdapterFullItemVideoPlayerModuleDashBoard extends RecyclerView.Adap
             currentHolder.videoImage.setVisibility(View.GONE);
 
             String url = UtilsData.originalURL(videoUrl);
-            currentHolder.playerView.initplayerE("",
+            currentHolder.playerView.initPlayer("",
                     url,
                     "https://cdn.rawgit.com/flipkart-incubator/inline-youtube-view/60bae1a1/youtube-android/youtube_iframe_player.html",
-                    2,
+                    YouTubePlayerType.STRICT_NATIVE,
                     new YouTubeEventListener() {
 
                         @Override
@@ -214,10 +215,10 @@ public class AdapterFullItemVideoPlayerModuleDashBoard extends RecyclerView.Adap
     public long getItemId(int position) {
         // The item id is simply the position, so ids move with the rows whenever the list is
         // inserted into or reordered.
-        return (long) position;
+        return position;
     }
 
-    public void clearURlPrivewArray() {
+    public void clearPreviewUrls() {
     }
 
     @Override
@@ -529,10 +530,10 @@ public class AdapterFullItemVideoPlayerModuleDashBoard extends RecyclerView.Adap
                         // The item is captured at bind time, so this URL belongs to the row as it
                         // was when last bound.
                         String url = UtilsData.originalURL(item.getUrl());
-                        videoViewHolder.playerView.initplayerE("",
+                        videoViewHolder.playerView.initPlayer("",
                                 url,
                                 "https://cdn.rawgit.com/flipkart-incubator/inline-youtube-view/60bae1a1/youtube-android/youtube_iframe_player.html",
-                                2,
+                                YouTubePlayerType.STRICT_NATIVE,
                                 new YouTubeEventListener() {
 
                                     @Override

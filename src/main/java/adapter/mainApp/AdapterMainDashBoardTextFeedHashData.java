@@ -61,7 +61,7 @@ import util.UtilsData;
 
 /**
  * Feed adapter that mixes post rows, a category strip, a trending block, native ads and a loading
- * row. The view type depends on the item, the position and whether trending videos exist.
+ * row. The view type depends on the item, the position and whether trending categories exist.
  */
 public class AdapterMainDashBoardTextFeedHashData extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     List<DadaDashboardCategoryMixFlyImage.DashboardList> dashboardList = new ArrayList<>();
@@ -73,10 +73,10 @@ public class AdapterMainDashBoardTextFeedHashData extends RecyclerView.Adapter<R
     private final SparseArray<LinkModelFly> linkCache = new SparseArray<>();
 
 
-    private ArrayList<DataTrendingCategoryFlyVideo> trendingVideos = new ArrayList<>();
+    private ArrayList<DataTrendingCategoryFlyVideo> trendingCategories = new ArrayList<>();
     private ArrayList<DataAllCatArray> categories = new ArrayList<>();
 
-    private int specialFlag = 0;
+    private int profileMode = 0;
 
 
     private static final int PROGRESS_LOADER = 999;
@@ -88,9 +88,9 @@ public class AdapterMainDashBoardTextFeedHashData extends RecyclerView.Adapter<R
             List<DadaDashboardCategoryMixFlyImage.DashboardList> dashboardList,
             String currentUserId,
 
-            ArrayList<DataTrendingCategoryFlyVideo> trendingVideos,
+            ArrayList<DataTrendingCategoryFlyVideo> trendingCategories,
             NativeAdsManager adsManager,
-            int specialFlag,
+            int profileMode,
             ArrayList<DataAllCatArray> categories
     ) {
         // The caller's lists are stored, not copied, so changes the caller makes appear after a
@@ -98,10 +98,10 @@ public class AdapterMainDashBoardTextFeedHashData extends RecyclerView.Adapter<R
         this.context = context;
         this.dashboardList = dashboardList;
         this.currentUserId = currentUserId;
-        this.trendingVideos = trendingVideos;
+        this.trendingCategories = trendingCategories;
         this.adsManager = adsManager;
         nativeAds = new ArrayList<>();
-        this.specialFlag = specialFlag;
+        this.profileMode = profileMode;
         this.categories = categories;
     }
 
@@ -125,9 +125,9 @@ public class AdapterMainDashBoardTextFeedHashData extends RecyclerView.Adapter<R
             return NATIVE_AD_ITEM;
         } else if (dashboardList.get(position).getPostTypeId() == 125856) {
 
-            // A post of type 125856 gets the trending row only when trending videos exist.
+            // A post of type 125856 gets the trending row only when trending categories exist.
             // Otherwise it becomes type 102, whose holder binds nothing.
-            if (trendingVideos.size() > 0) {
+            if (trendingCategories.size() > 0) {
                 return TRENDING_FEED;
             } else {
                 return 102;
@@ -207,7 +207,7 @@ public class AdapterMainDashBoardTextFeedHashData extends RecyclerView.Adapter<R
 
         // The item is read at the position argument, the row being bound, as the ad branch further
         // down does.
-        final DadaDashboardCategoryMixFlyImage.DashboardList list = dashboardList.get(position);
+        final DadaDashboardCategoryMixFlyImage.DashboardList item = dashboardList.get(position);
 
         if (holder instanceof VideoFeedViewHolder) {
 
@@ -215,7 +215,7 @@ public class AdapterMainDashBoardTextFeedHashData extends RecyclerView.Adapter<R
 
             // Only post types 3, 4, 5 and 6 set these visibilities. Any other type leaves whatever
             // a recycled view last showed.
-            if (list.getPostTypeId() == 3) {
+            if (item.getPostTypeId() == 3) {
                 videoHolder.mainImage.setVisibility(View.VISIBLE);
                 videoHolder.videoIcon.setVisibility(View.VISIBLE);
                 videoHolder.gifText.setVisibility(View.GONE);
@@ -223,38 +223,38 @@ public class AdapterMainDashBoardTextFeedHashData extends RecyclerView.Adapter<R
                 videoHolder.textLayout.setVisibility(View.GONE);
                 // An empty image URL skips the Glide call entirely, and no placeholder is set
                 // either.
-                if (!list.getImage().trim().equalsIgnoreCase("")) {
+                if (!item.getImage().trim().equalsIgnoreCase("")) {
                     Glide.with(context)
-                            .load(list.getImage().trim()).placeholder(R.drawable.default_gray_image_behaviour_image_rahul)
+                            .load(item.getImage().trim()).placeholder(R.drawable.default_gray_image_behaviour_image_rahul)
                             .error(R.drawable.default_gray_image_behaviour_image_rahul)
                             .fallback(R.drawable.default_gray_image_behaviour_image_rahul)
                             .into(videoHolder.mainImage);
                 }
-            } else if (list.getPostTypeId() == 4) {
+            } else if (item.getPostTypeId() == 4) {
                 videoHolder.mainImage.setVisibility(View.VISIBLE);
                 videoHolder.videoIcon.setVisibility(View.GONE);
                 videoHolder.gifText.setVisibility(View.GONE);
                 videoHolder.gifProgress.setVisibility(View.GONE);
                 videoHolder.textLayout.setVisibility(View.GONE);
-                if (!list.getImage().trim().equalsIgnoreCase("")) {
+                if (!item.getImage().trim().equalsIgnoreCase("")) {
                     Glide.with(context)
-                            .load(list.getImage().trim()).placeholder(R.drawable.default_gray_image_behaviour_image_rahul)
+                            .load(item.getImage().trim()).placeholder(R.drawable.default_gray_image_behaviour_image_rahul)
                             .error(R.drawable.default_gray_image_behaviour_image_rahul)
                             .fallback(R.drawable.default_gray_image_behaviour_image_rahul)
                             .into(videoHolder.mainImage);
                 }
-            } else if (list.getPostTypeId() == 5) {
+            } else if (item.getPostTypeId() == 5) {
                 videoHolder.mainImage.setVisibility(View.VISIBLE);
                 videoHolder.gifText.setVisibility(View.VISIBLE);
                 videoHolder.gifProgress.setVisibility(View.VISIBLE);
                 videoHolder.videoIcon.setVisibility(View.GONE);
                 videoHolder.textLayout.setVisibility(View.GONE);
-                if (!list.getImage().trim().equalsIgnoreCase("")) {
+                if (!item.getImage().trim().equalsIgnoreCase("")) {
                     videoHolder.mainImage.setVisibility(View.VISIBLE);
                     videoHolder.gifProgress.setVisibility(View.VISIBLE);
                     videoHolder.gifText.setVisibility(View.VISIBLE);
                     Glide.with(context)
-                            .load(list.getImage().trim()).placeholder(R.drawable.default_gray_image_behaviour_image_rahul)
+                            .load(item.getImage().trim()).placeholder(R.drawable.default_gray_image_behaviour_image_rahul)
                             .error(R.drawable.default_gray_image_behaviour_image_rahul)
                             .listener(new RequestListener() {
                                 @Override
@@ -273,19 +273,19 @@ public class AdapterMainDashBoardTextFeedHashData extends RecyclerView.Adapter<R
                             })
                             .into(videoHolder.mainImage);
                 }
-            } else if (list.getPostTypeId() == 6) {
+            } else if (item.getPostTypeId() == 6) {
                 videoHolder.textLayout.setVisibility(View.VISIBLE);
                 videoHolder.mainImage.setVisibility(View.GONE);
                 videoHolder.gifText.setVisibility(View.GONE);
                 videoHolder.gifProgress.setVisibility(View.GONE);
                 videoHolder.videoIcon.setVisibility(View.GONE);
-                if (!list.getTextOne().trim().equalsIgnoreCase("")) {
+                if (!item.getTextOne().trim().equalsIgnoreCase("")) {
                     videoHolder.htmlText.setVisibility(View.VISIBLE);
 
-                    if (DetectHtmlNewData.isHtml(list.getTextOne().trim())) {
-                        videoHolder.htmlText.setHtml(list.getTextOne());
+                    if (DetectHtmlNewData.isHtml(item.getTextOne().trim())) {
+                        videoHolder.htmlText.setHtml(item.getTextOne());
                     } else {
-                        videoHolder.htmlText.setText(list.getTextOne());
+                        videoHolder.htmlText.setText(item.getTextOne());
                     }
 
 
@@ -294,27 +294,27 @@ public class AdapterMainDashBoardTextFeedHashData extends RecyclerView.Adapter<R
                 }
 
                 // for text posts the title holds the background colour
-                if (!list.getTitle().equalsIgnoreCase("")) {
-                    if (list.getTitle().contains("#")) {
-                        videoHolder.textLayout.setBackgroundColor(Color.parseColor(list.getTitle()));
+                if (!item.getTitle().equalsIgnoreCase("")) {
+                    if (item.getTitle().contains("#")) {
+                        videoHolder.textLayout.setBackgroundColor(Color.parseColor(item.getTitle()));
                     }
                 }
             }
 
 
             // Type 6 is left out here because its title holds the colour, not display text.
-            if (!list.getTitle().equalsIgnoreCase("") && list.getPostTypeId() != 6) {
+            if (!item.getTitle().equalsIgnoreCase("") && item.getPostTypeId() != 6) {
                 videoHolder.titleText.setVisibility(View.VISIBLE);
-                videoHolder.titleText.setText(list.getTitle());
+                videoHolder.titleText.setText(item.getTitle());
             } else {
                 videoHolder.titleText.setVisibility(View.GONE);
             }
-            videoHolder.userName.setText(list.getUniqueUserName().trim());
-            videoHolder.userFullName.setText(list.getUserName().trim());
-            videoHolder.catName.setText(list.getCatName().trim());
+            videoHolder.userName.setText(item.getUniqueUserName().trim());
+            videoHolder.userFullName.setText(item.getUserName().trim());
+            videoHolder.catName.setText(item.getCatName().trim());
 
             Glide.with(context)
-                    .load(list.getCatImage().trim()).placeholder(R.drawable.default_gray_image_behaviour_image_rahul)
+                    .load(item.getCatImage().trim()).placeholder(R.drawable.default_gray_image_behaviour_image_rahul)
                     .error(R.drawable.default_gray_image_behaviour_image_rahul)
                     .fallback(R.drawable.default_gray_image_behaviour_image_rahul)
                     .into(videoHolder.catIcon);
@@ -323,21 +323,21 @@ public class AdapterMainDashBoardTextFeedHashData extends RecyclerView.Adapter<R
             // error image and the fallback.
             int randomImage = UtilsData.getRandomUserProfile();
             Glide.with(context)
-                    .load(list.getUserProfileImg() == null ? null : list.getUserProfileImg().trim()).placeholder(randomImage)
+                    .load(item.getUserProfileImg() == null ? null : item.getUserProfileImg().trim()).placeholder(randomImage)
                     .error(randomImage)
                     .fallback(randomImage)
                     .into(videoHolder.userImage);
             //Its means need to show following button
-            if (list.getIs_following() != 1 && !currentUserId.equalsIgnoreCase(list.getUserId()) && specialFlag != 36589201) {
+            if (item.getIs_following() != 1 && !currentUserId.equalsIgnoreCase(item.getUserId()) && profileMode != 36589201) {
 
                 videoHolder.followLayout.setVisibility(View.VISIBLE);
 
-                if (list.getIs_following() == 0) {
+                if (item.getIs_following() == 0) {
 
                     videoHolder.followIcon.setVisibility(View.VISIBLE);
                     videoHolder.followingIcon.setVisibility(View.GONE);
                     videoHolder.followProgress.setVisibility(View.GONE);
-                } else if (list.getIs_following() == 2) {
+                } else if (item.getIs_following() == 2) {
                     videoHolder.followingIcon.setVisibility(View.VISIBLE);
                     videoHolder.followIcon.setVisibility(View.GONE);
                     videoHolder.followProgress.setVisibility(View.GONE);
@@ -353,18 +353,18 @@ public class AdapterMainDashBoardTextFeedHashData extends RecyclerView.Adapter<R
 
             // The empty string turns the number into text. setText(int) would instead look the
             // value up as a string resource id.
-            videoHolder.viewCount.setText(list.getVisitCount() + "");
-            videoHolder.whatsAppText.setText(list.getDownloadCount() + "");
-            if (list.getIsYouLiked() == 1) {
-                videoHolder.likeCountText.setText(list.getLikeCount() + "");
+            videoHolder.viewCount.setText(item.getVisitCount() + "");
+            videoHolder.whatsAppText.setText(item.getDownloadCount() + "");
+            if (item.getIsYouLiked() == 1) {
+                videoHolder.likeCountText.setText(item.getLikeCount() + "");
                 videoHolder.likeIcon.setImageResource(R.drawable.img_feed_like_selected_female_jigar);
             } else {
-                videoHolder.likeCountText.setText(list.getLikeCount() + "");
+                videoHolder.likeCountText.setText(item.getLikeCount() + "");
                 videoHolder.likeIcon.setImageResource(R.drawable.img_feed_like_normal_hack_male_ankit);
             }
-            videoHolder.commentCountText.setText(list.getCommentCount() + "");
+            videoHolder.commentCountText.setText(item.getCommentCount() + "");
 
-            if (list.getIsYouCommented() == 1) {
+            if (item.getIsYouCommented() == 1) {
                 videoHolder.commentIcon.setImageResource(R.drawable.img_feed_comment_selected_new_boys_jigar);
             } else {
                 videoHolder.commentIcon.setImageResource(R.drawable.img_feed_comment_normal_female_ankit);
@@ -432,7 +432,7 @@ public class AdapterMainDashBoardTextFeedHashData extends RecyclerView.Adapter<R
                         // the follow icon for the progress bar and sends code 36987001. Nothing
                         // here changes is_following, so the caller must update the item and rebind
                         // it to leave the progress state.
-                        if (list.getIs_following() == 0) {
+                        if (item.getIs_following() == 0) {
 
                             videoHolder.followIcon.setVisibility(View.GONE);
                             videoHolder.followProgress.setVisibility(View.VISIBLE);
@@ -538,7 +538,7 @@ public class AdapterMainDashBoardTextFeedHashData extends RecyclerView.Adapter<R
                 public void onItemClick(View view, int position, int viewType) {
                     // The forwarded position is the position inside the category list, not the
                     // feed. Only inner view type 6035 is passed on, as code 23652 with "cat_data".
-                    if (position != -1) {
+                    if (position != RecyclerView.NO_POSITION) {
                         if (itemClickListener != null) {
                             if (viewType == 6035) {
                                 itemClickListener.onItemClick(position, 23652, "cat_data");
@@ -552,7 +552,7 @@ public class AdapterMainDashBoardTextFeedHashData extends RecyclerView.Adapter<R
         } else if (holder instanceof TrendingViewHolder) {
 
             final TrendingViewHolder trendingViewHolder = (TrendingViewHolder) holder;
-            final AdapterTrendingCategorySecurityImage adapter = new AdapterTrendingCategorySecurityImage(context, trendingVideos);
+            final AdapterTrendingCategorySecurityImage adapter = new AdapterTrendingCategorySecurityImage(context, trendingCategories);
             trendingViewHolder.trendingRecycler.setAdapter(adapter);
             adapter.setOnItemClickListener(new AdapterTrendingCategorySecurityImage.OnItemClickListener() {
                 @Override
@@ -560,7 +560,7 @@ public class AdapterMainDashBoardTextFeedHashData extends RecyclerView.Adapter<R
                     // As with categories, the inner list position is forwarded. This happens only
                     // for view type 23589 with sub type "dash_trend_sub", and it is sent as code
                     // 23523 with "dash_trend_main".
-                    if (position != -1) {
+                    if (position != RecyclerView.NO_POSITION) {
                         if (itemClickListener != null) {
                             if (viewType == 23589) {
                                 if (subViewType.equalsIgnoreCase("dash_trend_sub")) {
@@ -793,12 +793,11 @@ public class AdapterMainDashBoardTextFeedHashData extends RecyclerView.Adapter<R
                         @SuppressLint("WrongConstant")
                         @Override
                         public int getItemGravity(int i) {
-                            int gravity = Gravity.START;
-                            return gravity;
+                            return Gravity.START;
                         }
                     })
-                    .setOrientation(1)
-                    .setRowStrategy(1)
+                    .setOrientation(ChipsLayoutManager.HORIZONTAL)
+                    .setRowStrategy(ChipsLayoutManager.STRATEGY_DEFAULT)
                     .withLastRow(true)
                     .build());
 

@@ -145,13 +145,13 @@ public class AdapterMainDashBoardVideoFeedSnapHome extends RecyclerView.Adapter<
                     .fallback(R.drawable.default_gray_image_behaviour_image_rahul)
                     .into(feedHolder.catIcon);
 
-            int randomNo = UtilsData.getRandomUserProfile();
+            int placeHolder = UtilsData.getRandomUserProfile();
 
             Glide.with(context)
                     .load(dashboard.getUserProfileImg() == null ? null : dashboard.getUserProfileImg().trim())
-                    .placeholder(randomNo)
-                    .error(randomNo)
-                    .fallback(randomNo)
+                    .placeholder(placeHolder)
+                    .error(placeHolder)
+                    .fallback(placeHolder)
                     .into(feedHolder.userImage);
 
             // The visit count is turned into text and parsed as a long before UtilsData.format.
@@ -333,7 +333,7 @@ public class AdapterMainDashBoardVideoFeedSnapHome extends RecyclerView.Adapter<
     /**
      * Empties the preview URL map. It does nothing when the map is already empty.
      */
-    public void clearURlPrivewArray() {
+    public void clearPreviewUrls() {
         if (previewUrls != null && previewUrls.size() > 0) {
             previewUrls.clear();
         }

@@ -76,8 +76,7 @@ public class AdapterTabCreationStatus extends RecyclerView.Adapter<RecyclerView.
             } else {
                 // A new random pick is made on every bind, so a selected tab can change color when
                 // it scrolls back into view or is rebound.
-                int color = UtilsData.getRandomBackground();
-                viewItem.parentLayout.setBackgroundResource(color);
+                viewItem.parentLayout.setBackgroundResource(UtilsData.getRandomBackground());
                 viewItem.title.setTextColor(context.getResources().getColor(R.color.white));
             }
 

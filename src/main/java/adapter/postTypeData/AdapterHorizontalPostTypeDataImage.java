@@ -71,18 +71,18 @@ public class AdapterHorizontalPostTypeDataImage extends RecyclerView.Adapter<Rec
 
             // The value 1 picks the selected-state icon and the highlight color; any other value
             // picks the normal ones. Both icon strings are trimmed, so a null one throws here.
-            String name;
+            String iconUrl;
             if (p.getIsSelected() == 1) {
-                name = p.getIconSelected().trim();
+                iconUrl = p.getIconSelected().trim();
                 viewItem.nameText.setTextColor(Color.parseColor("#0d95e8"));
             } else {
-                name = p.getIcon().trim();
+                iconUrl = p.getIcon().trim();
                 viewItem.nameText.setTextColor(Color.parseColor("#95A5A6"));
             }
 
             // The gray placeholder shows while loading and stays if the load fails, so a recycled
             // row never keeps the previous item's icon.
-            Glide.with(context).load(name)
+            Glide.with(context).load(iconUrl)
                     .placeholder(R.drawable.default_gray_image_behaviour_image_rahul)
                     .error(R.drawable.default_gray_image_behaviour_image_rahul)
                     .fallback(R.drawable.default_gray_image_behaviour_image_rahul).into(viewItem.iconView);
