@@ -203,7 +203,7 @@ public class FragmentAppMainDashBoardMixVirag extends Fragment implements View.O
             @Override
             public void onItemClick(int pos, int action, String tag) {
 
-                if (pos != -1) {
+                if (pos != RecyclerView.NO_POSITION) {
                     DadaDashboardCategoryMixFlyImage.DashboardList selItem = null;
                     // For actions 23523 and 23652, pos indexes trendingCategories or allCategories
                     // rather than feedList, so the feed lookup is skipped and selItem stays null.
@@ -220,8 +220,7 @@ public class FragmentAppMainDashBoardMixVirag extends Fragment implements View.O
                             intent.putExtra("cat_name", model.getCat_name());
                             ArrayList<DataLocalCategoryModuleFlyImage> catList = new ArrayList<>();
                             for (int i = 0; i < trendingCategories.size(); i++) {
-                                DataLocalCategoryModuleFlyImage localCatModel = new DataLocalCategoryModuleFlyImage(trendingCategories.get(i).getCat_id(), trendingCategories.get(i).getCat_name(), trendingCategories.get(i).getCat_image());
-                                catList.add(localCatModel);
+                                catList.add(new DataLocalCategoryModuleFlyImage(trendingCategories.get(i).getCat_id(), trendingCategories.get(i).getCat_name(), trendingCategories.get(i).getCat_image()));
                             }
                             intent.putExtra("ArrCatModuleList", catList);
                             startActivity(intent);
@@ -435,8 +434,7 @@ public class FragmentAppMainDashBoardMixVirag extends Fragment implements View.O
         ZoneVidAppSecurityVivek.openActCount++;
 
         likeModel = buildLikeModel(selectedItem);
-        DadaDashboardCategoryMixFlyImage.DashboardList temModel = selectedItem;
-        feedModel = new DataLocalForStoreModuleAndFeedDetailsFlyData(temModel.getModuleDataId(), temModel.getCatModuleId(), temModel.getUserId(), temModel.getPostTypeId(), temModel.getTitle(), temModel.getTextOne(), temModel.getTextTwo(), temModel.getTextThree(), temModel.getImage(), temModel.getFile(), temModel.getUrl(), temModel.getCreatedUnixDate().intValue(), temModel.getUpdatedUnixDate(), temModel.getVisitCount(), temModel.getLikeCount(), temModel.getCommentCount(), temModel.getDownloadCount(), temModel.getIsOnlyMe(), temModel.getIsYouLiked(), temModel.getIsYouCommented(), temModel.getUserProfileImg(), temModel.getUserName(), temModel.getIsDisable(), temModel.getIs_following());
+        feedModel = new DataLocalForStoreModuleAndFeedDetailsFlyData(selectedItem.getModuleDataId(), selectedItem.getCatModuleId(), selectedItem.getUserId(), selectedItem.getPostTypeId(), selectedItem.getTitle(), selectedItem.getTextOne(), selectedItem.getTextTwo(), selectedItem.getTextThree(), selectedItem.getImage(), selectedItem.getFile(), selectedItem.getUrl(), selectedItem.getCreatedUnixDate().intValue(), selectedItem.getUpdatedUnixDate(), selectedItem.getVisitCount(), selectedItem.getLikeCount(), selectedItem.getCommentCount(), selectedItem.getDownloadCount(), selectedItem.getIsOnlyMe(), selectedItem.getIsYouLiked(), selectedItem.getIsYouCommented(), selectedItem.getUserProfileImg(), selectedItem.getUserName(), selectedItem.getIsDisable(), selectedItem.getIs_following());
 
         // A video opens in the full player with only the video posts of the current list. The null
         // loading row is skipped. The player also receives the paging state: dates, seed and page
@@ -480,8 +478,7 @@ public class FragmentAppMainDashBoardMixVirag extends Fragment implements View.O
     }
 
     private static DataLocalForLikeCommentViewSms buildLikeModel(DadaDashboardCategoryMixFlyImage.DashboardList selItem) {
-        DadaDashboardCategoryMixFlyImage.DashboardList temModel = selItem;
-        return new DataLocalForLikeCommentViewSms(temModel.getModuleDataId(), temModel.getPostTypeId(), temModel.getUserId(), temModel.getIsYouLiked(), temModel.getIsYouCommented(), temModel.getVisitCount(), temModel.getLikeCount(), temModel.getCommentCount());
+        return new DataLocalForLikeCommentViewSms(selItem.getModuleDataId(), selItem.getPostTypeId(), selItem.getUserId(), selItem.getIsYouLiked(), selItem.getIsYouCommented(), selItem.getVisitCount(), selItem.getLikeCount(), selItem.getCommentCount());
     }
 
     /**
@@ -510,8 +507,8 @@ public class FragmentAppMainDashBoardMixVirag extends Fragment implements View.O
         });
     }
 
-    private void showSnackBar(int i) {
-        UtilsData.ShowLongSnackBarForFeedList(getActivity(), i);
+    private void showSnackBar(int type) {
+        UtilsData.ShowLongSnackBarForFeedList(getActivity(), type);
     }
 
     private void loadFeed() {
@@ -790,7 +787,7 @@ public class FragmentAppMainDashBoardMixVirag extends Fragment implements View.O
                 if (backToTopView.getVisibility() == View.VISIBLE) {
                     backToTopView.setVisibility(View.GONE);
                 }
-                RecycleScolltoTop();
+                reloadFromTop();
                 break;
             case R.id.relative_error:
                 loadFeed();
@@ -798,7 +795,7 @@ public class FragmentAppMainDashBoardMixVirag extends Fragment implements View.O
         }
     }
 
-    public void RecycleScolltoTop() {
+    public void reloadFromTop() {
         refreshFeed();
     }
 
@@ -807,7 +804,7 @@ public class FragmentAppMainDashBoardMixVirag extends Fragment implements View.O
      * codes, adType 4 goes on to open the pending post. Code 41 does nothing.
      */
     @Override
-    public void AdEventListener(final int adType, final int callback_code) {
+    public void AdEventListener(final int adType, final int resultCode) {
         // Ad callbacks can arrive after the fragment is detached or the activity is finishing, so
         // both cases return before any UI work.
         if (getActivity() == null)
@@ -820,9 +817,9 @@ public class FragmentAppMainDashBoardMixVirag extends Fragment implements View.O
             @Override
             public void run() {
 
-                switch (callback_code) {
+                switch (resultCode) {
 
-                    case 11:
+                    case AppconstantFtg.AD_SUCCESS:
                         ZoneVidAppSecurityVivek.getAppInstance().loadFullAd(getActivity());
 
                         if (adType == 4) {
@@ -830,7 +827,7 @@ public class FragmentAppMainDashBoardMixVirag extends Fragment implements View.O
                         }
                         break;
 
-                    case 21:
+                    case AppconstantFtg.AD_NULL:
                         ZoneVidAppSecurityVivek.getAppInstance().loadFullAd(getActivity());
 
                         if (adType == 4) {
@@ -838,7 +835,7 @@ public class FragmentAppMainDashBoardMixVirag extends Fragment implements View.O
                         }
                         break;
 
-                    case 31:
+                    case AppconstantFtg.AD_NO_AD:
                         ZoneVidAppSecurityVivek.getAppInstance().loadFullAd(getActivity());
 
                         if (adType == 4) {
@@ -846,10 +843,10 @@ public class FragmentAppMainDashBoardMixVirag extends Fragment implements View.O
                         }
                         break;
 
-                    case 41:
+                    case AppconstantFtg.AD_LEFT_APP:
                         break;
 
-                    case 51:
+                    case AppconstantFtg.AD_LIMIT_REACHED:
                         if (adType == 4) {
                             openPostDetail();
                         }

@@ -340,10 +340,10 @@ public class FragmentAppMainDashBoardRahul extends Fragment implements View.OnCl
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (callbackCode == 11 || callbackCode == 21 || callbackCode == 31) {
+                if (callbackCode == AppconstantFtg.AD_SUCCESS || callbackCode == AppconstantFtg.AD_NULL || callbackCode == AppconstantFtg.AD_NO_AD) {
                     ZoneVidAppSecurityVivek.getAppInstance().loadFullAd(getActivity());
                 }
-                if (adType == 4 && callbackCode != 41) {
+                if (adType == 4 && callbackCode != AppconstantFtg.AD_LEFT_APP) {
                     openPostDetail();
                 }
             }

@@ -69,7 +69,7 @@ public class FragmentCategoryJigar extends Fragment implements View.OnClickListe
         userId = prefs.getString("extra_user_id", "x");
         accessToken = prefs.getString("extra_access_token", "x");
         langCode = prefs.getString("extra_lng_code", "en");
-        intrest_nonveg = prefs.getInt("extra_intrest_nonvage", 0);
+        interestNonVeg = prefs.getInt("extra_intrest_nonvage", 0);
 
         db = SqliteDB.getInstance(getActivity());
 
@@ -129,26 +129,26 @@ public class FragmentCategoryJigar extends Fragment implements View.OnClickListe
 
 
         // If the view is rebuilt while this fragment lives, categoryList still holds the last
-        // result. The new adapter shows it without a fetch, because isViewCreated stays true.
+        // result. The new adapter shows it without a fetch, because hasLoaded stays true.
         categoryAdapter.notifyDataSetChanged();
 
         categoryAdapter.setOnItemClickListener(new AdapterDataCategorySecurityTaken.OnItemClickListener() {
             @Override
-            public void onItemClick(View v, int position, int cat_id) {
+            public void onItemClick(View v, int position, int clicked) {
                 // A position of -1 is ignored so the list is never indexed with it.
                 if (v == null) {
                     return;
                 }
 
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
 
                 DadaCatModuleServerFlyVideo.DisplayCatList category = categoryList.get(position);
 
-                Intent intntDos = new Intent(getActivity(), ActivityAllCategoryDataByPostRahulStatus.class);
-                intntDos.putExtra("cat_id", category.getCatId());
-                intntDos.putExtra("cat_name", category.getCatName());
+                Intent intent = new Intent(getActivity(), ActivityAllCategoryDataByPostRahulStatus.class);
+                intent.putExtra("cat_id", category.getCatId());
+                intent.putExtra("cat_name", category.getCatName());
 
                 // Every category is copied into the local model so the next screen gets the full
                 // list, with the tapped one named in cat_id and cat_name.
@@ -162,36 +162,36 @@ public class FragmentCategoryJigar extends Fragment implements View.OnClickListe
                             categoryList.get(i).getImage()));
                 }
 
-                intntDos.putExtra("ArrCatModuleList", arrCatModuleList);
+                intent.putExtra("ArrCatModuleList", arrCatModuleList);
 
-                startActivity(intntDos);
+                startActivity(intent);
             }
         });
 
         errorView.setOnClickListener(this);
 
         // The first page shown gets its visible hint before its view exists, so it loads here.
-        if (getUserVisibleHint() && !isViewCreated) {
-            Setfatchdata();
-            isViewCreated = true;
+        if (getUserVisibleHint() && !hasLoaded) {
+            fetchData();
+            hasLoaded = true;
         }
     }
 
-    private boolean isViewCreated = false;
+    private boolean hasLoaded = false;
     private String userId = "", accessToken = "";
     private String langCode = "";
-    private int intrest_nonveg = 0;
+    private int interestNonVeg = 0;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
         // isVisible() is false until the view is attached, so a hint arriving before onViewCreated
-        // never touches the still-null views; onViewCreated then loads. isViewCreated limits the
+        // never touches the still-null views; onViewCreated then loads. hasLoaded limits the
         // automatic fetch to one per instance.
-        if (isVisible() && isVisibleToUser && !isViewCreated) {
-            Setfatchdata();
-            isViewCreated = true;
+        if (isVisible() && isVisibleToUser && !hasLoaded) {
+            fetchData();
+            hasLoaded = true;
         }
 
     }
@@ -200,7 +200,7 @@ public class FragmentCategoryJigar extends Fragment implements View.OnClickListe
      * Offline, no request is made and the no-network panel is shown. The loader appears only when
      * a request actually goes out.
      */
-    private void Setfatchdata() {
+    private void fetchData() {
         if (UtilsData.isNetworkAvailable(getActivity())) {
             hideErrorView();
             loaderView.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class FragmentCategoryJigar extends Fragment implements View.OnClickListe
     public void onClick(View v) {
         // Tapping the error panel is the only way to fetch again after the first automatic load.
         if (v.getId() == R.id.relative_error) {
-            Setfatchdata();
+            fetchData();
         }
     }
 
@@ -263,7 +263,7 @@ public class FragmentCategoryJigar extends Fragment implements View.OnClickListe
         // userId "12", token "ab", 0 and "en" give findheader("12ab0en"). Changing the order or
         // any value changes the header the server receives. The call is kept in a field so
         // onDestroy can cancel it.
-        categoryCall = APIclientData.getClient().create(DataZoneAPI.class).getCatModulesServer(UtilsData.findheader(userId + accessToken + intrest_nonveg + langCode), userId, accessToken, langCode, intrest_nonveg, "all");
+        categoryCall = APIclientData.getClient().create(DataZoneAPI.class).getCatModulesServer(UtilsData.findheader(userId + accessToken + interestNonVeg + langCode), userId, accessToken, langCode, interestNonVeg, "all");
         categoryCall.enqueue(new Callback<DadaCatModuleServerFlyVideo>() {
             @Override
             public void onResponse(Call<DadaCatModuleServerFlyVideo> call, Response<DadaCatModuleServerFlyVideo> response) {

@@ -115,7 +115,7 @@ public class FragmentDashBoard1Darshit extends Fragment implements View.OnClickL
             @Override
             public void onItemClick(View v, int position, int id) {
                 // A position of -1 is ignored so the list is never indexed with it.
-                if (position == -1)
+                if (position == RecyclerView.NO_POSITION)
                     return;
                 DataTopTabCategoeySMS category = tabCategories.get(position);
 
@@ -164,7 +164,7 @@ public class FragmentDashBoard1Darshit extends Fragment implements View.OnClickL
 
             @Override
             public void onPageSelected(int position) {
-                DataTopTabCategoeySMS category = (DataTopTabCategoeySMS) tabCategories.get(position);
+                DataTopTabCategoeySMS category = tabCategories.get(position);
                 for (int i = 0; i < tabCategories.size(); i++) {
                     if (tabCategories.get(i).getTab_cat_id().equals(category.getTab_cat_id()))
                         tabCategories.get(i).setTab_cat_is_selected(1);

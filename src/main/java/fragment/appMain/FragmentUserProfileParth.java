@@ -129,8 +129,7 @@ public class FragmentUserProfileParth extends Fragment implements View.OnClickLi
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View myFragmentView = inflater.inflate(R.layout.fragment_user_profile_dashboard_list_view_vishal, container, false);
-        return myFragmentView;
+        return inflater.inflate(R.layout.fragment_user_profile_dashboard_list_view_vishal, container, false);
     }
 
     @Override
@@ -429,15 +428,15 @@ public class FragmentUserProfileParth extends Fragment implements View.OnClickLi
                 }
                 break;
             case R.id.realtiveShareApp:
-                String link1 = null;
-                link1 = getResources().getString(R.string.ShareAppMsg);
-                link1 = link1 + getString(R.string.app_download_link);
+                String shareText = null;
+                shareText = getResources().getString(R.string.ShareAppMsg);
+                shareText = shareText + getString(R.string.app_download_link);
 
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(com.downloader.R.string.app_name));
-                intent.putExtra(Intent.EXTRA_TEXT, link1);
+                intent.putExtra(Intent.EXTRA_TEXT, shareText);
 
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -522,7 +521,7 @@ public class FragmentUserProfileParth extends Fragment implements View.OnClickLi
                 // matches the fixed text compared there, ignoring case.
                 securityTapCount++;
                 if (securityTapCount == 5) {
-                    DialofForSecurity();
+                    DialogForSecurity();
                 }
         }
     }
@@ -659,7 +658,7 @@ public class FragmentUserProfileParth extends Fragment implements View.OnClickLi
      * and any exception while building the dialog is swallowed. OK always dismisses, and Cancel or
      * an outside touch only dismisses.
      */
-    public void DialofForSecurity() {
+    public void DialogForSecurity() {
         if (!getActivity().isFinishing()) {
             try {
                 final Dialog dialog = new Dialog(getActivity());

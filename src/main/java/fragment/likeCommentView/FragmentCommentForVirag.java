@@ -111,7 +111,7 @@ public class FragmentCommentForVirag extends Fragment implements View.OnClickLis
         adapter.setOnItemClickListener(new CommentListNewDataVidData.OnItemClickListener() {
             @Override
             public void onItemClick(int position, int clicked) {
-                if (position == -1 || comments.get(position) == null) {
+                if (position == RecyclerView.NO_POSITION || comments.get(position) == null) {
                     return;
                 }
                 PostCommentedUsersModelFlyVideo.UserListComment comment = comments.get(position);

@@ -81,7 +81,7 @@ public class FragmentDarshit extends Fragment implements View.OnClickListener {
         adapter.setOnItemClickListener(new AdapterFollowersData.OnItemClickListener() {
             @Override
             public void onItemClick(int position, int code) {
-                if (position != -1 && followers.get(position) != null) {
+                if (position != RecyclerView.NO_POSITION && followers.get(position) != null) {
                     Intent intent = new Intent(getActivity(), ActivityUserAddedPostVishal.class);
                     intent.putExtra("other_user_id", followers.get(position).getFollower_user_id());
                     startActivity(intent);

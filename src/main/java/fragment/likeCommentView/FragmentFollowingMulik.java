@@ -121,20 +121,20 @@ public class FragmentFollowingMulik extends Fragment implements View.OnClickList
 
         adapter.setOnItemClickListener(new AdapterFollowingTaken.OnItemClickListener() {
             @Override
-            public void onItemClick(int Position, int ViewId) {
+            public void onItemClick(int position, int code) {
                 // -1 means the click has no adapter position and is ignored.
-                if (Position != -1) {
-                    selectedUser = userFollowings.get(Position);
+                if (position != RecyclerView.NO_POSITION) {
+                    selectedUser = userFollowings.get(position);
                     // View id 0 opens the selected user's posts. View id 1 asks for confirmation
                     // with dialog code 0, and the answer arrives in DialogConfirmationClickAction.
-                    if (ViewId == 0) {
+                    if (code == 0) {
                         Intent intent = new Intent(getActivity(), ActivityUserAddedPostVishal.class);
                         intent.putExtra("other_user_id", selectedUser.getFollowing_user_id());
                         startActivity(intent);
-                    } else if (ViewId == 1) {
+                    } else if (code == 1) {
                         // The position is stored so the confirmation answer can remove the same
                         // row.
-                        selectedPosition = Position;
+                        selectedPosition = position;
                         UtilsData.DialogForConfirmationRequest(getActivity(), R.drawable.app_logo_short_savan, selectedUser.getFollowing_name(), AppconstantFtg.localLanguageList.get(126, ""), AppconstantFtg.localLanguageList.get(127, ""), AppconstantFtg.localLanguageList.get(128, ""), 0, confirmationListener);
                     }
                 }
@@ -148,14 +148,14 @@ public class FragmentFollowingMulik extends Fragment implements View.OnClickList
                 // Only downward scrolls are considered.
                 if (dy > 0) {
 
-                    final int currentVisibleItem = layoutManager.getChildCount();
-                    final int totalVisibleItem = layoutManager.getItemCount();
+                    final int visibleItemCount = layoutManager.getChildCount();
+                    final int totalItemCount = layoutManager.getItemCount();
                     final int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
                     // The trigger fires once the visible rows reach the end of the list. For
                     // example, 8 visible children with the first visible at 12 and 20 items in
                     // total gives 20 >= 20, which starts a load.
-                    if (canLoadMore && currentVisibleItem + pastVisibleItems >= totalVisibleItem) {
+                    if (canLoadMore && visibleItemCount + pastVisibleItems >= totalItemCount) {
                         final View lastItemView = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
                         // The last child must also have its bottom inside the list, so a partly
                         // shown last row does not start a load.
@@ -230,9 +230,9 @@ public class FragmentFollowingMulik extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void setUserVisibleHint(boolean _menuVisible) {
-        super.setUserVisibleHint(_menuVisible);
-        if (isVisible() && _menuVisible) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisible() && isVisibleToUser) {
             // initialLoadDone limits the visibility-driven load to the first time the tab is
             // shown.
             if (!initialLoadDone) {
@@ -437,9 +437,9 @@ public class FragmentFollowingMulik extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void DialogConfirmationClickAction(boolean clickValue, int DialogCode) {
-        if (DialogCode == 0) {
-            if (clickValue) {
+    public void DialogConfirmationClickAction(boolean isConfirmed, int dialogCode) {
+        if (dialogCode == 0) {
+            if (isConfirmed) {
                 if (UtilsData.isNetworkAvailable(getActivity())) {
                     try {
                         // The row is removed before the request is sent. The same position is
@@ -459,16 +459,16 @@ public class FragmentFollowingMulik extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void PostActionReciver(int position, String actionName, boolean Status, String msg) {
+    public void PostActionReciver(int position, String actionName, boolean isSuccess, String message) {
 
         // Positions at or past the current size are ignored, because the list may have shrunk
         // since the request started.
         if (position < userFollowings.size()) {
             if (actionName.equalsIgnoreCase("follow")) {
-                if (Status) {
+                if (isSuccess) {
                     userFollowings.get(position).setIsSelected(1);
                     adapter.notifyItemChanged(position);
-                } else UtilsData.showToastShort(msg, getActivity());
+                } else UtilsData.showToastShort(message, getActivity());
             }
         }
     }

@@ -98,7 +98,7 @@ public class FragmentLikeForJigar extends Fragment implements View.OnClickListen
         retryText = view.findViewById(R.id.txtTapToRetry);
 
         // Missing values fall back to "x" for the user id and token, and to "en" for the language.
-        prefs = getActivity().getApplicationContext().getSharedPreferences("k", 0);
+        prefs = getActivity().getApplicationContext().getSharedPreferences("k", Context.MODE_PRIVATE);
         userId = prefs.getString("extra_user_id", "x");
         accessToken= prefs.getString("extra_access_token", "x");
         languageCode = prefs.getString("extra_lng_code", "en");
@@ -112,7 +112,7 @@ public class FragmentLikeForJigar extends Fragment implements View.OnClickListen
             public void onItemClick(int position, int id) {
                 // A position of -1 has no row behind it and is ignored. Action id 0 opens the
                 // liker's profile.
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     final DataLikedFlyStatus.UserListLike like = likeList.get(position);
                     switch (id) {
                         case 0://open profile
@@ -133,12 +133,12 @@ public class FragmentLikeForJigar extends Fragment implements View.OnClickListen
                 // scrolling down: load the next page once the end of the list is reached
                 if (dy > 0) {
                     int visibleItemCount = layoutManager.getChildCount();
-                    int totalItemCnt = layoutManager.getItemCount();
-                    int pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
                     // Load only when the last item is visible and the bottom of the last child is
                     // inside the list.
-                    if (canLoadMore && (visibleItemCount + pastVisiblesItems >= totalItemCnt) && rv.getChildAt(rv.getChildCount() - 1).getBottom() <= rv.getHeight()) {
+                    if (canLoadMore && (visibleItemCount + pastVisibleItems >= totalItemCount) && rv.getChildAt(rv.getChildCount() - 1).getBottom() <= rv.getHeight()) {
 
                         if (UtilsData.isNetworkAvailable(getActivity())) {
                             // Block further page requests until this one answers. Only a non-empty
@@ -399,7 +399,7 @@ public class FragmentLikeForJigar extends Fragment implements View.OnClickListen
      * State 1 means no network, 2 means a failed request, and 3 shows the server's message. State
      * 3 hides the header text, and states 1 and 2 show it again.
      */
-    private void showErrorState(int state, String code) {
+    private void showErrorState(int state, String message) {
         retryText.setText(AppconstantFtg.localLanguageList.get(73,""));
         headerText.setVisibility(View.VISIBLE);
         if (state == 1) {
@@ -417,7 +417,7 @@ public class FragmentLikeForJigar extends Fragment implements View.OnClickListen
         } else if (state == 3) {
 
             headerText.setVisibility(View.GONE);
-            descText.setText(code);
+            descText.setText(message);
             errorImage.setImageResource(R.drawable.img_no_found_like_new_jigar);
 
         }
