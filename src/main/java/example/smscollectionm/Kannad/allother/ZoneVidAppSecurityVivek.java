@@ -33,6 +33,8 @@ import io.github.inflationx.viewpump.ViewPump;
 
 import listener.AdCustomListenerData;
 
+import util.AppconstantFtg;
+
 /**
  * ZoneVidAppSecurityVivek class used to gloabal purpose like loading ads is reusable we can call
  * from anywhere to reuse ad code.
@@ -83,8 +85,7 @@ public class ZoneVidAppSecurityVivek extends MultiDexApplication {
 
         // A process without resources is ended here, before any library below is set up.
         if (getResources() == null) {
-            int pid = android.os.Process.myPid();
-            android.os.Process.killProcess(pid);
+            android.os.Process.killProcess(android.os.Process.myPid());
         }
 
         // Pump download library initilzation
@@ -180,8 +181,7 @@ public class ZoneVidAppSecurityVivek extends MultiDexApplication {
                 });
 
                 if (facebookInterstitial == null) {
-                    String fbaudcode = getString(R.string.fan_interstial_id);
-                    facebookInterstitial = new InterstitialAd(activity, fbaudcode);
+                    facebookInterstitial = new InterstitialAd(activity, getString(R.string.fan_interstial_id));
                 }
 
                 if (!facebookInterstitial.isAdLoaded()) {
@@ -296,8 +296,7 @@ public class ZoneVidAppSecurityVivek extends MultiDexApplication {
         });
 
         if (facebookInterstitial == null) {
-            String fbaudcode = getString(R.string.fan_interstial_id);
-            facebookInterstitial = new InterstitialAd(this, fbaudcode);
+            facebookInterstitial = new InterstitialAd(this, getString(R.string.fan_interstial_id));
         }
         if (!facebookInterstitial.isAdLoaded()) {
             if (facebookAdReady) {
@@ -360,7 +359,7 @@ public class ZoneVidAppSecurityVivek extends MultiDexApplication {
             if (listener != null) {
                 // Listener codes: 51 when ads are disabled, 31 whenever no ad is shown or showing
                 // fails, 11 after the user closes a shown ad.
-                listener.AdEventListener(adPosition, 51);
+                listener.AdEventListener(adPosition, AppconstantFtg.AD_LIMIT_REACHED);
             }
             return;
         }
@@ -376,7 +375,7 @@ public class ZoneVidAppSecurityVivek extends MultiDexApplication {
                     // A failed show starts a fresh load right away so a later call can have an ad.
                     preloadAds();
                     if (listener != null)
-                        listener.AdEventListener(adPosition, 31);
+                        listener.AdEventListener(adPosition, AppconstantFtg.AD_NO_AD);
                 }
 
                 @Override
@@ -397,19 +396,19 @@ public class ZoneVidAppSecurityVivek extends MultiDexApplication {
                     globalAdCount++;
                     adMobAdReady = true;
                     if (listener != null)
-                        listener.AdEventListener(adPosition, 11);
+                        listener.AdEventListener(adPosition, AppconstantFtg.AD_SUCCESS);
                 }
             });
-            // isAppInForeground returns false while this app's process is in the foreground, so
+            // isAppInBackground returns false while this app's process is in the foreground, so
             // the ad is shown only then. Otherwise a reload starts and the listener gets 31 at
             // once.
-            if (!isAppInForeground(getApplicationContext())) {
+            if (!isAppInBackground(getApplicationContext())) {
                 // Application is in the foreground
                 adMobInterstitial.show();
             } else {
                 preloadAds();
                 if (listener != null)
-                    listener.AdEventListener(adPosition, 31);
+                    listener.AdEventListener(adPosition, AppconstantFtg.AD_NO_AD);
             }
         } else if (facebookInterstitial != null && facebookInterstitial.isAdLoaded() && !facebookInterstitial.isAdInvalidated()) {
             facebookInterstitial.setAdListener(new AbstractAdListener() {
@@ -419,7 +418,7 @@ public class ZoneVidAppSecurityVivek extends MultiDexApplication {
                     facebookAdReady = true;// ad not loaded
                     preloadAds();
                     if (listener != null)
-                        listener.AdEventListener(adPosition, 31);
+                        listener.AdEventListener(adPosition, AppconstantFtg.AD_NO_AD);
                 }
 
                 @Override
@@ -428,21 +427,21 @@ public class ZoneVidAppSecurityVivek extends MultiDexApplication {
                     facebookAdReady = true;  // After ad closed
                     globalAdCount++;
                     if (listener != null)
-                        listener.AdEventListener(adPosition, 11);
+                        listener.AdEventListener(adPosition, AppconstantFtg.AD_SUCCESS);
                 }
             });
-            if (!isAppInForeground(getApplicationContext())) {
+            if (!isAppInBackground(getApplicationContext())) {
                 facebookInterstitial.show();
             } else {
                 preloadAds();
                 if (listener != null)
-                    listener.AdEventListener(adPosition, 31);
+                    listener.AdEventListener(adPosition, AppconstantFtg.AD_NO_AD);
             }
         } else {
             // No ad loaded defulat case
             preloadAds();
             if (listener != null)
-                listener.AdEventListener(adPosition, 31);
+                listener.AdEventListener(adPosition, AppconstantFtg.AD_NO_AD);
         }
     }
 
@@ -477,10 +476,10 @@ public class ZoneVidAppSecurityVivek extends MultiDexApplication {
      * @param context : Application context
      * @return false when the application is in the foreground, true otherwise
      */
-    private static boolean isAppInForeground(Context context) {
+    private static boolean isAppInBackground(Context context) {
         // True here means not in the foreground. It turns false once a foreground process of this
         // package is found.
-        boolean isInForeground = true;
+        boolean isInBackground = true;
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
         // API 21 and later check the running foreground processes. Older versions check the top
@@ -490,9 +489,9 @@ public class ZoneVidAppSecurityVivek extends MultiDexApplication {
             if(am != null) {
                 for (ActivityManager.RunningAppProcessInfo procInfo : am.getRunningAppProcesses()) {
                     if (procInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                        for (String phrase : procInfo.pkgList) {
-                            if (phrase.equals(context.getPackageName())) { //This process is yours
-                                isInForeground = false;
+                        for (String packageName : procInfo.pkgList) {
+                            if (packageName.equals(context.getPackageName())) { //This process is yours
+                                isInBackground = false;
                                 break;
                             }
                         }
@@ -500,9 +499,9 @@ public class ZoneVidAppSecurityVivek extends MultiDexApplication {
                 }
             }
         } else if (am != null && am.getRunningTasks(1).get(0).topActivity.getPackageName().equals(context.getPackageName())) {
-            isInForeground = false;
+            isInBackground = false;
         }
-        return isInForeground;
+        return isInBackground;
     }
 
 
