@@ -203,7 +203,7 @@ public class ActivitySavedVideoListRahul extends AppCompatActivity implements Vi
         adapter.setOnItemClickListener(new MediaFilesAdapterShareStatus.OnItemClickListener() {
             @Override
             public void onItemClick(int pos, int which, String path) {
-                if (pos != -1) {
+                if (pos != RecyclerView.NO_POSITION) {
                     MediaFilesModelKndSms mediaFile = mediaItems.get(pos);
                     // which 0 opens the file in a viewer chosen by its type. which 1 shares it to
                     // WhatsApp together with the app link.

@@ -571,10 +571,10 @@ public class ActivityAddEditUserVirag extends AppCompatActivity
                             // Both divisions truncate, so the limit is whole megabytes. 6,000,000
                             // bytes gives 5859 KB and then 5 MB, which passes. Only files of 6 *
                             // 1048576 bytes or more are rejected.
-                            long FileLength = localImageFile.length() / 1024;
-                            long fileSizeInMB = FileLength / 1024;
+                            long fileSizeInKB = localImageFile.length() / 1024;
+                            long fileSizeInMB = fileSizeInKB / 1024;
 
-                            if (fileSizeInMB > 5) {
+                            if (fileSizeInMB > AppconstantFtg.MAX_IMAGE_SIZE) {
                                 hasNewImage = false;
                                 imagePath ="";
                                 UtilsData.showToastShort(AppconstantFtg.localLanguageList.get(105, ""), ActivityAddEditUserVirag.this);

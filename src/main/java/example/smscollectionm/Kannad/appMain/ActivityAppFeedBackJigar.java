@@ -148,7 +148,7 @@ public class ActivityAppFeedBackJigar extends AppCompatActivity implements View.
 
         // A missing user id or token reads as "x" and is sent as-is. Only the language has a real
         // default, "en".
-        prefs = getApplicationContext().getSharedPreferences("k", 0);
+        prefs = getApplicationContext().getSharedPreferences("k", Context.MODE_PRIVATE);
         userId = prefs.getString("extra_user_id", "x");
         accessToken = prefs.getString("extra_access_token", "x");
         lngCode = prefs.getString("extra_lng_code", "en");
@@ -446,7 +446,7 @@ public class ActivityAppFeedBackJigar extends AppCompatActivity implements View.
                                     // 6 MiB. For example, 6,000,000 bytes gives 5859 KiB, then 5,
                                     // and is accepted. 6,291,456 bytes gives exactly 6 and is
                                     // rejected.
-                                    if (((myFile.length() / 1024) / 1024) > 5) {
+                                    if (((myFile.length() / 1024) / 1024) > AppconstantFtg.MAX_IMAGE_SIZE) {
                                         hasImage = false;
                                         imagePath = "";
                                         imageContainer.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ public class ActivityCommentBhavesh extends AppCompatActivity implements View.On
             if (likeModel != null) {
                 intCommentedCount = likeModel.getCommentCount();
                 IntIsYouCommented = likeModel.getIsYouCommented();
-                prefs = getApplicationContext().getSharedPreferences("k", 0);
+                prefs = getApplicationContext().getSharedPreferences("k", Context.MODE_PRIVATE);
                 userId = prefs.getString("extra_user_id", "x");
                 accessToken = prefs.getString("extra_access_token", "x");
                 lngCode = prefs.getString("extra_lng_code", "en");

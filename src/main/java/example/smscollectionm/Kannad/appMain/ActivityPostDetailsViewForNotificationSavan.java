@@ -145,7 +145,7 @@ public class ActivityPostDetailsViewForNotificationSavan extends AppCompatActivi
 
             // Preference file "k" is opened in mode 0, which is private. A missing user id or
             // token reads as "x", and a missing language code reads as "en".
-            prefs = getApplicationContext().getSharedPreferences("k", 0);
+            prefs = getApplicationContext().getSharedPreferences("k", Context.MODE_PRIVATE);
             loggedInUserId = prefs.getString("extra_user_id", "x");
             accessToken = prefs.getString("extra_access_token", "x");
             langCode = prefs.getString("extra_lng_code", "en");

@@ -165,7 +165,7 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
                 // Mode 0 is Context.MODE_PRIVATE. A missing user id or token reads as "x", and the
                 // language code defaults to "en". The user id is what checkUserLoginOrNot receives
                 // in onClick.
-                pref = getApplicationContext().getSharedPreferences("k", 0); // 0 - for private mode
+                pref = getApplicationContext().getSharedPreferences("k", Context.MODE_PRIVATE);
 
                 userId = pref.getString("extra_user_id", "x");
                 globalAccessToken = pref.getString("extra_access_token", "x");
@@ -440,7 +440,7 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
                 imageContentShowFull.setOnClickListener(this);
                 relFollowView.setOnClickListener(this);
 
-                pref = getSharedPreferences("k", 0);
+                pref = getSharedPreferences("k", Context.MODE_PRIVATE);
                 // Ads are shown only when "ad_enable_not" is non-zero. A Facebook medium rectangle
                 // is tried first. An AdMob medium rectangle is used whenever the Facebook ad fails
                 // or reports itself invalidated. The grey placeholder is hidden as soon as either

@@ -141,7 +141,7 @@ public class ActivityUserAddedPostVishal extends AppCompatActivity implements Vi
             postLabel.setText(AppconstantFtg.localLanguageList.get(117, ""));
 
             postEventListener = this;
-            prefs = getSharedPreferences("k", 0);
+            prefs = getSharedPreferences("k", Context.MODE_PRIVATE);
             // When the preference keys are absent, the id and token default to "x" and the
             // language to "en". Login status is later judged from this id alone.
             loggedInUserId = prefs.getString("extra_user_id", "x");

@@ -106,9 +106,9 @@ public class ActovotySelecthashTagForAddKevin extends AppCompatActivity implemen
                         }
                     })
 
-                    .setOrientation(1)
+                    .setOrientation(ChipsLayoutManager.HORIZONTAL)
 
-                    .setRowStrategy(1)
+                    .setRowStrategy(ChipsLayoutManager.STRATEGY_DEFAULT)
 
                     .withLastRow(true)
                     .build();
@@ -123,7 +123,7 @@ public class ActovotySelecthashTagForAddKevin extends AppCompatActivity implemen
                 public void onItemClick(View v, int position, int status) {
                     // Taps without a view or at position -1 (no adapter position) are ignored and
                     // keep the screen open.
-                    if (v == null || position == -1)
+                    if (v == null || position == RecyclerView.NO_POSITION)
                         return;
 
                     DadaCatModuleAndBackgroundSms.CatList current = catList.get(position);

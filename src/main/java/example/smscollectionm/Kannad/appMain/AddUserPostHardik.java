@@ -141,7 +141,7 @@ public class AddUserPostHardik extends AppCompatActivity implements View.OnClick
 
         // Missing preferences default to "x" for the user id and token and "en" for the language.
         // The post request sends requestLangCode, a copy taken here.
-        prefs = getApplicationContext().getSharedPreferences("k", 0);
+        prefs = getApplicationContext().getSharedPreferences("k", Context.MODE_PRIVATE);
         userId = prefs.getString("extra_user_id", "x");
         accessToken = prefs.getString("extra_access_token", "x");
         langCode = prefs.getString("extra_lng_code", "en");
@@ -239,7 +239,7 @@ public class AddUserPostHardik extends AppCompatActivity implements View.OnClick
                 // Selection is matched by colour code, not position, so every entry sharing the
                 // tapped colour is marked selected. Color.parseColor throws if the code cannot be
                 // parsed.
-                if (view != null && position != -1) {
+                if (view != null && position != RecyclerView.NO_POSITION) {
                     DadaCatModuleAndBackgroundSms.BackgroundList selectedItem = backgroundList.get(position);
                     for (int i = 0; i < backgroundList.size(); i++) {
                         if (backgroundList.get(i).getColorCode().equals(selectedItem.getColorCode())) {
@@ -271,8 +271,8 @@ public class AddUserPostHardik extends AppCompatActivity implements View.OnClick
                         return Gravity.START;
                     }
                 })
-                .setOrientation(1)
-                .setRowStrategy(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
+                .setRowStrategy(ChipsLayoutManager.STRATEGY_DEFAULT)
                 .withLastRow(true)
                 .build();
         categoryRecycler.setLayoutManager(chipsLayoutManager);
@@ -282,7 +282,7 @@ public class AddUserPostHardik extends AppCompatActivity implements View.OnClick
         chipAdapter.setOnItemClickListener(new ChipModulePostKeyhashAdapterDisplay.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, int viewType) {
-                if (view != null && position != -1) {
+                if (view != null && position != RecyclerView.NO_POSITION) {
                     DadaCatModuleAndBackgroundSms.CatList selectedCat = catList.get(position);
 
                     for (int i = 0; i < catList.size(); i++) {

@@ -130,7 +130,7 @@ public class NewLoginSignUpScreenItemRavi extends AppCompatActivity implements V
         nameInput.setHint(AppconstantFtg.localLanguageList.get(52,""));
         passwordInput.setHint(AppconstantFtg.localLanguageList.get(53,""));
         signUpPromptText.setHint(AppconstantFtg.localLanguageList.get(54,""));
-        preferences= getApplicationContext().getSharedPreferences("k", 0);
+        preferences= getApplicationContext().getSharedPreferences("k", Context.MODE_PRIVATE);
         languageCode = preferences.getString("extra_lng_code", "x");
 
 

@@ -1,5 +1,6 @@
 package example.smscollectionm.Kannad.appMain;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -97,7 +98,7 @@ public class SplashScreenActivityKanadaSms extends AppCompatActivity implements 
         
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         db = SqliteDB.getInstance(this);
-        prefs = getApplicationContext().getSharedPreferences("k", 0);
+        prefs = getApplicationContext().getSharedPreferences("k", Context.MODE_PRIVATE);
         // "x" marks a missing value. A langCode of "x" is what the sync check and the first-run
         // branch below test for.
         userId = prefs.getString("extra_user_id", "x");
