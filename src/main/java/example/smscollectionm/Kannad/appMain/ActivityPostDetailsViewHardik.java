@@ -82,14 +82,14 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
     private ProgressBar loaderFollowPost;
     ProgressBar gifProgressGif, videoProgressLoad;
     private RelativeLayout relativeContent, relativePlayerView, relFollowView;
-    RelativeLayout dummayadlayout;
+    RelativeLayout adLayout;
     private ImageView imageUser, imageContentShowFull, imageCommentSend;
     private HtmlTextView txtPostTextFullView;
-    private TextView txtUserFullName, txtTextViewd, txtTextWhatsApp, txtTextLike, txtTextComment;
+    private TextView txtUserFullName, txtTextViewed, txtTextWhatsApp, txtTextLike, txtTextComment;
     TextView txtTextGif;
     private TextView txtTextFollowing;
-    private TextView folowText;
-    private PlayerView simpleView;
+    private TextView followText;
+    private PlayerView playerView;
     private SimpleExoPlayer player;
     private EditText editComment;
     private SharedPreferences pref;
@@ -97,13 +97,13 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
     private SqliteDB sqliteDB;
     private DataLocalForStoreModuleAndFeedDetailsFlyData moduleDataDetailsModel = null;
     private DataLocalForLikeCommentViewSms likeCommentViewModel = null;
-    com.facebook.ads.AdView adviewfan;
+    com.facebook.ads.AdView fanAdView;
 
-    ImageView imgVideoText;
+    ImageView videoImage;
     private DataSource.Factory dataSourceFactory;
     private AdCustomListenerData adCustomListenerData;
 
-    private PostEventListner postEventListner;
+    private PostEventListner postEventListener;
 
     /**
      * One request code serves both the like tab and the comment tab. AppCompatActivity only
@@ -171,7 +171,7 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
                 globalAccessToken = pref.getString("extra_access_token", "x");
                 globalLngCode = pref.getString("extra_lng_code", "en");
 
-                postEventListner = this;
+                postEventListener = this;
                 adCustomListenerData = this;
 
                 // The player is created for every post type but only gets a media source for video
@@ -182,17 +182,17 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
 
                 loaderFollowPost = (ProgressBar) findViewById(R.id.progressBarLoading);
                 relFollowView = (RelativeLayout) findViewById(R.id.realtiveFollowView);
-                folowText = (TextView) findViewById(R.id.txtFollow);
+                followText = (TextView) findViewById(R.id.txtFollow);
                 txtTextFollowing = (TextView) findViewById(R.id.txtFollowing);
                 viewClose = (ImageView) findViewById(R.id.imgClose);
                 linearCommentView = (LinearLayout) findViewById(R.id.linearBottomCommnetView);
                 gifProgressGif = (ProgressBar) findViewById(R.id.progressGif);
                 txtTextGif = (TextView) findViewById(R.id.txtGif);
-                dummayadlayout = (RelativeLayout) findViewById(R.id.dummyadrel);
+                adLayout = (RelativeLayout) findViewById(R.id.dummyadrel);
                 imageUser = (ImageView) findViewById(R.id.imgUser);
                 imageShare = (ImageView) findViewById(R.id.imgShare);
                 txtUserFullName = (TextView) findViewById(R.id.txtUserFullName);
-                txtTextViewd = (TextView) findViewById(R.id.txtViewd);
+                txtTextViewed = (TextView) findViewById(R.id.txtViewd);
                 linearWhatsApp = (LinearLayout) findViewById(R.id.linearWhatsApp);
                 linearLike = (LinearLayout) findViewById(R.id.linearLike);
                 linearComment = (LinearLayout) findViewById(R.id.linearComment);
@@ -210,9 +210,9 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
                 editComment = (EditText) findViewById(R.id.edtComment);
                 imageCommentSend = (ImageView) findViewById(R.id.imgCommentSend);
                 relativePlayerView = (RelativeLayout) findViewById(R.id.relativePlayerView);
-                imgVideoText = (ImageView) findViewById(R.id.imgvideo);
+                videoImage = (ImageView) findViewById(R.id.imgvideo);
                 videoProgressLoad = (ProgressBar) findViewById(R.id.videoloadProgress);
-                simpleView = findViewById(R.id.player_view);
+                playerView = findViewById(R.id.player_view);
                 editComment.setHint(AppconstantFtg.localLanguageList.get(66, ""));
 
                 if (likeCommentViewModel.getPostTypeId() == 3) {
@@ -222,7 +222,7 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
                     if (!moduleDataDetailsModel.getUrl().equalsIgnoreCase("")) {
                         relativePlayerView.setVisibility(View.VISIBLE);
                         relativeContent.setVisibility(View.GONE);
-                        imgVideoText.setVisibility(View.VISIBLE);
+                        videoImage.setVisibility(View.VISIBLE);
                         videoProgressLoad.setVisibility(View.VISIBLE);
                         Glide.with(ActivityPostDetailsViewHardik.this)
                                 .load(moduleDataDetailsModel.getImage())
@@ -230,20 +230,20 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
                                         .error(R.drawable.default_gray_image_behaviour_image_rahul)
                                         .dontAnimate()
                                         .diskCacheStrategy(DiskCacheStrategy.ALL))
-                                .into(imgVideoText);
+                                .into(videoImage);
 
-                        simpleView.hideController();
+                        playerView.hideController();
                         // Produces DataSource instances through which media data is loaded. //
                         dataSourceFactory = new DefaultDataSourceFactory(ActivityPostDetailsViewHardik.this, Util.getUserAgent(ActivityPostDetailsViewHardik.this, getString(R.string.app_name)), new DefaultBandwidthMeter());
-                        String urlOfDocUse = UtilsData.originalURL(moduleDataDetailsModel.getUrl());
+                        String videoUrl = UtilsData.originalURL(moduleDataDetailsModel.getUrl());
 
                         // This is the MediaSource representing the media to be played. //
-                        MediaSource videoSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(urlOfDocUse));
+                        MediaSource videoSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoUrl));
 
-                        simpleView.setPlayer(player);
+                        playerView.setPlayer(player);
                         player.prepare(videoSource);
-                        simpleView.hideController();
-                        simpleView.setShowBuffering(1);
+                        playerView.hideController();
+                        playerView.setShowBuffering(1);
                         // Playback starts on its own as soon as enough is buffered. onPause and
                         // onResume toggle this same flag.
                         player.setPlayWhenReady(true);
@@ -270,10 +270,10 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
                                 // It is shown again at the end, since repeat mode is off and
                                 // playback stops there.
                                 if (playbackState == Player.STATE_READY) {
-                                    imgVideoText.setVisibility(View.GONE);
+                                    videoImage.setVisibility(View.GONE);
                                     videoProgressLoad.setVisibility(View.GONE);
                                 } else if (playbackState == Player.STATE_ENDED) {
-                                    imgVideoText.setVisibility(View.VISIBLE);
+                                    videoImage.setVisibility(View.VISIBLE);
                                     videoProgressLoad.setVisibility(View.GONE);
                                 }
                             }
@@ -386,12 +386,12 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
 
                 txtUserFullName.setText(moduleDataDetailsModel.getUserName().trim());
 
-                int randomImageData = UtilsData.getRandomUserProfile();
+                int placeHolder = UtilsData.getRandomUserProfile();
                 Glide.with(ActivityPostDetailsViewHardik.this)
                         .load(moduleDataDetailsModel.getUserProfileImg().trim())
-                        .placeholder(randomImageData)
-                        .error(randomImageData)
-                        .fallback(randomImageData)
+                        .placeholder(placeHolder)
+                        .error(placeHolder)
+                        .fallback(placeHolder)
                         .into(imageUser);
 
                 // The follow button is hidden when the user already follows the author or is the
@@ -400,7 +400,7 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
                     relFollowView.setVisibility(View.GONE);
                 }else{
                     relFollowView.setVisibility(View.VISIBLE);
-                    folowText.setVisibility(View.VISIBLE);
+                    followText.setVisibility(View.VISIBLE);
                     txtTextFollowing.setVisibility(View.GONE);
                 }
 
@@ -408,7 +408,7 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
                 // setText(int) would look the number up as a string resource id and throw
                 // Resources.NotFoundException.
                 txtTextWhatsApp.setText("" + moduleDataDetailsModel.getDownloadCount());
-                txtTextViewd.setText("" + moduleDataDetailsModel.getVisitCount());
+                txtTextViewed.setText("" + moduleDataDetailsModel.getVisitCount());
                 txtTextLike.setText("" + moduleDataDetailsModel.getLikeCount());
                 txtTextComment.setText("" + moduleDataDetailsModel.getCommentCount());
 
@@ -448,9 +448,9 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
                 if (pref.getInt("ad_enable_not", 0) != 0) {
 
                     final RelativeLayout banner_Layout = (RelativeLayout) findViewById(R.id.smartad);
-                    adviewfan = new com.facebook.ads.AdView(this, getString(R.string.fan_medium_id), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
+                    fanAdView = new com.facebook.ads.AdView(this, getString(R.string.fan_medium_id), com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250);
 
-                    adviewfan.setAdListener(new com.facebook.ads.AdListener() {
+                    fanAdView.setAdListener(new com.facebook.ads.AdListener() {
                         @Override
                         public void onError(Ad ad, AdError adError) {
                             final RelativeLayout banner_Layout = (RelativeLayout) findViewById(R.id.smartad);
@@ -464,13 +464,13 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
                                 @Override
                                 public void onAdFailedToLoad(int i) {
                                     super.onAdFailedToLoad(i);
-                                    dummayadlayout.setVisibility(View.GONE);
+                                    adLayout.setVisibility(View.GONE);
                                 }
 
                                 @Override
                                 public void onAdLoaded() {
                                     super.onAdLoaded();
-                                    dummayadlayout.setVisibility(View.GONE);
+                                    adLayout.setVisibility(View.GONE);
                                     // The ad view is added to the slot only after it has loaded,
                                     // so a failed request adds nothing to the layout.
                                     banner_Layout.addView(adView);
@@ -480,10 +480,10 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
 
                         @Override
                         public void onAdLoaded(Ad ad) {
-                            if (adviewfan != null) {
-                                if (!adviewfan.isAdInvalidated()) {
-                                    banner_Layout.addView(adviewfan);
-                                    dummayadlayout.setVisibility(View.GONE);
+                            if (fanAdView != null) {
+                                if (!fanAdView.isAdInvalidated()) {
+                                    banner_Layout.addView(fanAdView);
+                                    adLayout.setVisibility(View.GONE);
                                 } else {
                                     final RelativeLayout banner_Layout = (RelativeLayout) findViewById(R.id.smartad);
                                     final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(ActivityPostDetailsViewHardik.this);
@@ -496,13 +496,13 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
                                         @Override
                                         public void onAdFailedToLoad(int i) {
                                             super.onAdFailedToLoad(i);
-                                            dummayadlayout.setVisibility(View.GONE);
+                                            adLayout.setVisibility(View.GONE);
                                         }
 
                                         @Override
                                         public void onAdLoaded() {
                                             super.onAdLoaded();
-                                            dummayadlayout.setVisibility(View.GONE);
+                                            adLayout.setVisibility(View.GONE);
                                             banner_Layout.addView(adView);
                                         }
                                     });
@@ -519,13 +519,13 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
                                     @Override
                                     public void onAdFailedToLoad(int i) {
                                         super.onAdFailedToLoad(i);
-                                        dummayadlayout.setVisibility(View.GONE);
+                                        adLayout.setVisibility(View.GONE);
                                     }
 
                                     @Override
                                     public void onAdLoaded() {
                                         super.onAdLoaded();
-                                        dummayadlayout.setVisibility(View.GONE);
+                                        adLayout.setVisibility(View.GONE);
                                         banner_Layout.addView(adView);
                                     }
                                 });
@@ -543,10 +543,10 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
                         }
                     });
 
-                    adviewfan.loadAd();
+                    fanAdView.loadAd();
 
                 } else {
-                    dummayadlayout.setVisibility(View.GONE);
+                    adLayout.setVisibility(View.GONE);
                 }
                 // Preloads the full-screen ad that the download button shows before the file is
                 // fetched.
@@ -612,11 +612,11 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
                 if (!UtilsData.checkUserLoginOrNot(userId)) {
                     // activity open for comment //
                     likeCommentViewModel = toLikeModel(moduleDataDetailsModel);
-                    Intent jumpToHome = new Intent(ActivityPostDetailsViewHardik.this, ActivityCommentBhavesh.class);
-                    jumpToHome.putExtra("like_model", likeCommentViewModel);
-                    jumpToHome.putExtra("feed_pos", feed_post_pos);
-                    jumpToHome.putExtra("tab_pos", 1);
-                    startActivityForResult(jumpToHome, COMMENT_RESULT);
+                    Intent commentIntent = new Intent(ActivityPostDetailsViewHardik.this, ActivityCommentBhavesh.class);
+                    commentIntent.putExtra("like_model", likeCommentViewModel);
+                    commentIntent.putExtra("feed_pos", feed_post_pos);
+                    commentIntent.putExtra("tab_pos", 1);
+                    startActivityForResult(commentIntent, COMMENT_RESULT);
                 } else {
                     startActivity(new Intent(ActivityPostDetailsViewHardik.this, NewLoginSignUpScreenItemRavi.class));
                 }
@@ -665,11 +665,11 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
                 if (!UtilsData.checkUserLoginOrNot(userId)) {
                     // activity open on the like tab //
                     likeCommentViewModel = toLikeModel(moduleDataDetailsModel);
-                    Intent jumpToHome = new Intent(ActivityPostDetailsViewHardik.this, ActivityCommentBhavesh.class);
-                    jumpToHome.putExtra("like_model", likeCommentViewModel);
-                    jumpToHome.putExtra("feed_pos", feed_post_pos);
-                    jumpToHome.putExtra("tab_pos", 0);
-                    startActivityForResult(jumpToHome, COMMENT_RESULT);
+                    Intent commentIntent = new Intent(ActivityPostDetailsViewHardik.this, ActivityCommentBhavesh.class);
+                    commentIntent.putExtra("like_model", likeCommentViewModel);
+                    commentIntent.putExtra("feed_pos", feed_post_pos);
+                    commentIntent.putExtra("tab_pos", 0);
+                    startActivityForResult(commentIntent, COMMENT_RESULT);
                 } else {
                     startActivity(new Intent(ActivityPostDetailsViewHardik.this, NewLoginSignUpScreenItemRavi.class));
                 }
@@ -679,11 +679,11 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
             case R.id.linearComment: {
                 if (!UtilsData.checkUserLoginOrNot(userId)) {
                     likeCommentViewModel = toLikeModel(moduleDataDetailsModel);
-                    Intent jumpToHome = new Intent(ActivityPostDetailsViewHardik.this, ActivityCommentBhavesh.class);
-                    jumpToHome.putExtra("like_model", likeCommentViewModel);
-                    jumpToHome.putExtra("feed_pos", feed_post_pos);
-                    jumpToHome.putExtra("tab_pos", 1);
-                    startActivityForResult(jumpToHome, COMMENT_RESULT);
+                    Intent commentIntent = new Intent(ActivityPostDetailsViewHardik.this, ActivityCommentBhavesh.class);
+                    commentIntent.putExtra("like_model", likeCommentViewModel);
+                    commentIntent.putExtra("feed_pos", feed_post_pos);
+                    commentIntent.putExtra("tab_pos", 1);
+                    startActivityForResult(commentIntent, COMMENT_RESULT);
                 } else {
                     startActivity(new Intent(ActivityPostDetailsViewHardik.this, NewLoginSignUpScreenItemRavi.class));
                 }
@@ -725,17 +725,17 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
                 // view does nothing.
                 if (moduleDataDetailsModel.getIs_following()==0){
                     UtilsData.FollowUnfollowUser(0,userId,moduleDataDetailsModel.getUserId(),globalAccessToken,
-                            globalLngCode,1,ActivityPostDetailsViewHardik.this,postEventListner);
+                            globalLngCode,1,ActivityPostDetailsViewHardik.this,postEventListener);
 
                     // local follow state //
                     final int followUnfollow = 1;
                     // The local follow state is set before the server replies. The loader shows
                     // for 1500 ms and then "Following" is displayed, whatever the server answers.
                     moduleDataDetailsModel.setIs_following(followUnfollow);
-                    folowText.setVisibility(View.GONE);
+                    followText.setVisibility(View.GONE);
                     loaderFollowPost.setVisibility(View.VISIBLE);
                     try{
-                        int SPLASH_TIME_OUT = 1500;
+                        int loaderDelayMs = 1500;
                         // The Handler is created on the main thread inside onClick, so the delayed
                         // runnable already runs there.
                         new Handler().postDelayed(new Runnable() {
@@ -747,7 +747,7 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
                                     }
                                 });
                             }
-                        }, SPLASH_TIME_OUT);
+                        }, loaderDelayMs);
                     }
                     catch (Exception e){
                         e.printStackTrace();
@@ -767,7 +767,7 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
                 // The WhatsApp count is sent before sharing starts. Each share sends the title, or
                 // the text for text posts, followed by a blank line and the app link. It also
                 // sends the video URL for type 3 and the image URL otherwise.
-                UtilsData.sendWhatsAppView(feed_post_pos, ActivityPostDetailsViewHardik.this, userId, globalAccessToken, globalLngCode, moduleDataDetailsModel.getUserId(), moduleDataDetailsModel.getModuleDataId(), postEventListner);
+                UtilsData.sendWhatsAppView(feed_post_pos, ActivityPostDetailsViewHardik.this, userId, globalAccessToken, globalLngCode, moduleDataDetailsModel.getUserId(), moduleDataDetailsModel.getModuleDataId(), postEventListener);
                 if (moduleDataDetailsModel.getPostTypeId() == 3) {
                     // video post //
                     UtilsData.shareWithWhatsApp(ActivityPostDetailsViewHardik.this, moduleDataDetailsModel.getTitle() + "\n\n" + getString(R.string.appsharelink), moduleDataDetailsModel.getUrl());
@@ -860,8 +860,8 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
 
         super.onDestroy();
         // The Facebook ad view is destroyed whenever it was created, whether or not it loaded.
-        if (adviewfan != null) {
-            adviewfan.destroy();
+        if (fanAdView != null) {
+            fanAdView.destroy();
         }
     }
 
@@ -873,7 +873,7 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
     }
 
     @Override
-    public void AdEventListener(int adEvent, int adErr) {
+    public void AdEventListener(int adPosition, int resultCode) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -887,7 +887,7 @@ public class ActivityPostDetailsViewHardik extends AppCompatActivity implements 
     }
 
     @Override
-    public void PostActionReciver(int postPosition, String actionName, boolean addData, String json) {
+    public void PostActionReciver(int position, String action, boolean isSuccess, String message) {
 
     }
 
