@@ -183,13 +183,13 @@ public class ActivityPostDetailsViewForNotificationSavan extends AppCompatActivi
             // whether an ad loads or fails.
             if (adEnable != 0) {
                 adLayout.setVisibility(View.GONE);
-                RelativeLayout add = (RelativeLayout) findViewById(R.id.smartad);
+                RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.smartad);
                 adView = new AdView(ActivityPostDetailsViewForNotificationSavan.this, getString(R.string.fan_medium_id), AdSize.RECTANGLE_HEIGHT_250);
                 // Falls back to an AdMob banner when the Audience Network ad is not shown
                 adView.setAdListener(new com.facebook.ads.AdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
-                        final RelativeLayout add = (RelativeLayout) findViewById(R.id.smartad);
+                        final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.smartad);
                         final com.google.android.gms.ads.AdView googleAdView = new com.google.android.gms.ads.AdView(ActivityPostDetailsViewForNotificationSavan.this);
                         googleAdView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
                         googleAdView.setAdUnitId(getString(R.string.adm_medium_id));
@@ -206,7 +206,7 @@ public class ActivityPostDetailsViewForNotificationSavan extends AppCompatActivi
                             public void onAdLoaded() {
                                 super.onAdLoaded();
                                 adLayout.setVisibility(View.GONE);
-                                add.addView(googleAdView);
+                                adContainer.addView(googleAdView);
                             }
                         });
                     }
@@ -217,12 +217,12 @@ public class ActivityPostDetailsViewForNotificationSavan extends AppCompatActivi
                         // fallback as onError, so only a valid ad is ever added to the container.
                         if (adView != null) {
                             if (!adView.isAdInvalidated()) {
-                                // This "add" is the smartad container captured from the enclosing
+                                // This "adContainer" is the smartad container captured from the enclosing
                                 // block, not the one declared in the branches below.
-                                add.addView(adView);
+                                adContainer.addView(adView);
                                 adLayout.setVisibility(View.GONE);
                             } else {
-                                final RelativeLayout add = (RelativeLayout) findViewById(R.id.smartad);
+                                final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.smartad);
                                 final com.google.android.gms.ads.AdView googleAdView = new com.google.android.gms.ads.AdView(ActivityPostDetailsViewForNotificationSavan.this);
                                 googleAdView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
                                 googleAdView.setAdUnitId(getString(R.string.adm_medium_id));
@@ -239,13 +239,13 @@ public class ActivityPostDetailsViewForNotificationSavan extends AppCompatActivi
                                     public void onAdLoaded() {
                                         super.onAdLoaded();
                                         adLayout.setVisibility(View.GONE);
-                                        add.addView(googleAdView);
+                                        adContainer.addView(googleAdView);
                                     }
                                 });
 
                             }
                         } else {
-                            final RelativeLayout add = (RelativeLayout) findViewById(R.id.smartad);
+                            final RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.smartad);
                             final com.google.android.gms.ads.AdView googleAdView = new com.google.android.gms.ads.AdView(ActivityPostDetailsViewForNotificationSavan.this);
                             googleAdView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
                             googleAdView.setAdUnitId(getString(R.string.adm_medium_id));
@@ -262,7 +262,7 @@ public class ActivityPostDetailsViewForNotificationSavan extends AppCompatActivi
                                 public void onAdLoaded() {
                                     super.onAdLoaded();
                                     adLayout.setVisibility(View.GONE);
-                                    add.addView(googleAdView);
+                                    adContainer.addView(googleAdView);
                                 }
                             });
                         }
@@ -429,8 +429,7 @@ public class ActivityPostDetailsViewForNotificationSavan extends AppCompatActivi
                 // display the untrimmed text.
                 if (!text.trim().equalsIgnoreCase("")) {
                     htmlText.setVisibility(View.VISIBLE);
-                    boolean flag = DetectHtmlNewData.isHtml(text.trim());
-                    if (flag) {
+                    if (DetectHtmlNewData.isHtml(text.trim())) {
                         htmlText.setHtml(text);
                     } else {
                         htmlText.setText(text);
@@ -444,12 +443,12 @@ public class ActivityPostDetailsViewForNotificationSavan extends AppCompatActivi
 
             // The avatar placeholder is picked at random on each open and serves for loading,
             // error and a null model alike.
-            int image_ = UtilsData.getRandomUserProfile();
+            int placeHolder = UtilsData.getRandomUserProfile();
             Glide.with(ActivityPostDetailsViewForNotificationSavan.this)
                     .load(otherUserProfile.trim())
-                    .placeholder(image_)
-                    .error(image_)
-                    .fallback(image_)
+                    .placeholder(placeHolder)
+                    .error(placeHolder)
+                    .fallback(placeHolder)
                     .into(userImage);
 
             ViewPagerAdapterBehaviourShareGif adapter = new ViewPagerAdapterBehaviourShareGif(getSupportFragmentManager());
@@ -458,13 +457,13 @@ public class ActivityPostDetailsViewForNotificationSavan extends AppCompatActivi
             // notification carried; only cat_id comes from the extras.
             if (dashBoardFragment == null) {
                 dashBoardFragment = new FragmentAppMainDashBoardMixVirag();
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("is_dashboard", 0);
-                bundle1.putInt("post_type_id", 1);
-                bundle1.putInt("frag_pos", 0);
-                bundle1.putString("other_user_id", "");
-                bundle1.putInt("cat_id", catId);
-                dashBoardFragment.setArguments(bundle1);
+                Bundle args = new Bundle();
+                args.putInt("is_dashboard", 0);
+                args.putInt("post_type_id", 1);
+                args.putInt("frag_pos", 0);
+                args.putString("other_user_id", "");
+                args.putInt("cat_id", catId);
+                dashBoardFragment.setArguments(args);
             }
 
             adapter.addFragment(dashBoardFragment, "2");
@@ -500,8 +499,7 @@ public class ActivityPostDetailsViewForNotificationSavan extends AppCompatActivi
     private void showText() {
         if (!text.trim().equalsIgnoreCase("")) {
             htmlText.setVisibility(View.VISIBLE);
-            boolean flag = DetectHtmlNewData.isHtml(text.trim());
-            if (flag) {
+            if (DetectHtmlNewData.isHtml(text.trim())) {
                 htmlText.setHtml(text);
             } else {
                 htmlText.setText(text);
