@@ -133,12 +133,12 @@ public class ActivityAddEditUserVirag extends AppCompatActivity
         // label lookup below falls back to "".
         if(AppconstantFtg.localLanguageList.size() <= 0) {
             AppconstantFtg.localLanguageList.clear();
-            try (Cursor res1 = database.ShowTableLngStrList()) {
-                if (res1.getCount() > 0) {
-                    res1.moveToFirst();
-                    while (res1.isAfterLast() == false) {
-                        AppconstantFtg.localLanguageList.put(res1.getInt(0), res1.getString(1));
-                        res1.moveToNext();
+            try (Cursor cursor = database.ShowTableLngStrList()) {
+                if (cursor.getCount() > 0) {
+                    cursor.moveToFirst();
+                    while (cursor.isAfterLast() == false) {
+                        AppconstantFtg.localLanguageList.put(cursor.getInt(0), cursor.getString(1));
+                        cursor.moveToNext();
                     }
 
                 }
@@ -494,10 +494,10 @@ public class ActivityAddEditUserVirag extends AppCompatActivity
                                     // "05-Mar-1990". The picker's month is zero-based, as
                                     // Calendar.set expects.
                                     SimpleDateFormat simpleDate =  new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
-                                    String formttedDate  = simpleDate.format(calendarDate.getTime());
+                                    String formattedDate  = simpleDate.format(calendarDate.getTime());
 
 
-                                    birthdateEdit.setText(formttedDate);
+                                    birthdateEdit.setText(formattedDate);
 
                                 }
                             }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
@@ -511,9 +511,9 @@ public class ActivityAddEditUserVirag extends AppCompatActivity
                 // The viewer opens only for the image URL loaded at start. A newly picked local
                 // image is not shown there.
                 if(!imageUrl.equalsIgnoreCase("")) {
-                    DataLocalForImageShareFly OBjectImageView = new DataLocalForImageShareFly(imageUrl,fullName,userName);
+                    DataLocalForImageShareFly imageShareModel = new DataLocalForImageShareFly(imageUrl,fullName,userName);
                     Intent iProfileView = new Intent(this, ActivityImgViewerForDataManish.class);
-                    iProfileView.putExtra("model", OBjectImageView);
+                    iProfileView.putExtra("model", imageShareModel);
                     startActivity(iProfileView);
 
 
@@ -621,9 +621,9 @@ public class ActivityAddEditUserVirag extends AppCompatActivity
     }
 
     @Override
-    public void SnakeBarClickAction(int callFromWhere) {
+    public void SnakeBarClickAction(int actionCode) {
         // Both codes retry the submit, and the network is checked again before sending.
-        switch (callFromWhere) {
+        switch (actionCode) {
             case 0:
 
 
