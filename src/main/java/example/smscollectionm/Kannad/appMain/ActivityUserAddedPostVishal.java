@@ -100,12 +100,12 @@ public class ActivityUserAddedPostVishal extends AppCompatActivity implements Vi
         // while it is empty, so a map that is already loaded is reused as is.
         if (AppconstantFtg.localLanguageList.size() <= 0) {
             AppconstantFtg.localLanguageList.clear();
-            try (Cursor res_lng_str = db.ShowTableLngStrList()) {
-                if (res_lng_str.getCount() > 0) {
-                    res_lng_str.moveToFirst();
-                    while (!res_lng_str.isAfterLast()) {
-                        AppconstantFtg.localLanguageList.put(res_lng_str.getInt(0), res_lng_str.getString(1));
-                        res_lng_str.moveToNext();
+            try (Cursor cursor = db.ShowTableLngStrList()) {
+                if (cursor.getCount() > 0) {
+                    cursor.moveToFirst();
+                    while (!cursor.isAfterLast()) {
+                        AppconstantFtg.localLanguageList.put(cursor.getInt(0), cursor.getString(1));
+                        cursor.moveToNext();
                     }
                 }
             } catch (Exception e) {e.printStackTrace();
@@ -241,11 +241,11 @@ public class ActivityUserAddedPostVishal extends AppCompatActivity implements Vi
                 if (!isUserLogOut) {
                     // otherUserName stays empty until PassDataToMain has run, so an early tap
                     // passes an empty name.
-                    Intent i3 = new Intent(this, ActivityFollowersFollowingAnkit.class);
-                    i3.putExtra("other_user_id", otherUserId);
-                    i3.putExtra("other_user_name", otherUserName);
-                    i3.putExtra("tab_pos", 0);
-                    startActivity(i3);
+                    Intent followersIntent = new Intent(this, ActivityFollowersFollowingAnkit.class);
+                    followersIntent.putExtra("other_user_id", otherUserId);
+                    followersIntent.putExtra("other_user_name", otherUserName);
+                    followersIntent.putExtra("tab_pos", 0);
+                    startActivity(followersIntent);
                 } else {
                     Intent loginIntent = new Intent(ActivityUserAddedPostVishal.this, NewLoginSignUpScreenItemRavi.class);
                     startActivity(loginIntent);
@@ -253,11 +253,11 @@ public class ActivityUserAddedPostVishal extends AppCompatActivity implements Vi
                 break;
             case R.id.raltiveFollowing:
                 if (!isUserLogOut) {
-                    Intent i4 = new Intent(this, ActivityFollowersFollowingAnkit.class);
-                    i4.putExtra("other_user_id", otherUserId);
-                    i4.putExtra("other_user_name", otherUserName);
-                    i4.putExtra("tab_pos", 1);
-                    startActivity(i4);
+                    Intent followingIntent = new Intent(this, ActivityFollowersFollowingAnkit.class);
+                    followingIntent.putExtra("other_user_id", otherUserId);
+                    followingIntent.putExtra("other_user_name", otherUserName);
+                    followingIntent.putExtra("tab_pos", 1);
+                    startActivity(followingIntent);
                 } else {
                     Intent loginIntent = new Intent(ActivityUserAddedPostVishal.this, NewLoginSignUpScreenItemRavi.class);
                     startActivity(loginIntent);
@@ -367,7 +367,7 @@ public class ActivityUserAddedPostVishal extends AppCompatActivity implements Vi
     }
 
     @Override
-    public void PostActionReciver(int actionType, String action_id, boolean isSuccess, String msg) {
+    public void PostActionReciver(int position, String action, boolean isSuccess, String message) {
 
     }
 
@@ -384,8 +384,8 @@ public class ActivityUserAddedPostVishal extends AppCompatActivity implements Vi
         }
 
         @Override
-        public Fragment getItem(int mPosition) {
-            return fragments.get(mPosition);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override
@@ -427,9 +427,9 @@ public class ActivityUserAddedPostVishal extends AppCompatActivity implements Vi
 
             // One random default avatar is used as the placeholder, the error image and the
             // fallback, so all three cases show the same picture.
-            int random = UtilsData.getRandomUserProfile();
+            int placeHolder = UtilsData.getRandomUserProfile();
             Glide.with(this).load(otherUserImage)
-                    .placeholder(random).error(random).fallback(random).into(userIcon);
+                    .placeholder(placeHolder).error(placeHolder).fallback(placeHolder).into(userIcon);
             // An empty string counts as missing. The name falls back to text key 109, and the
             // unique name and short info are hidden instead of shown blank.
             if (!otherUserDisplayName.equalsIgnoreCase(""))

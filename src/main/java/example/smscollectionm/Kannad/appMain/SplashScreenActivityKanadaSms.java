@@ -222,22 +222,18 @@ public class SplashScreenActivityKanadaSms extends AppCompatActivity implements 
                             for (int i = 0; i < responseObj.getTabArray().size(); i++) {
                                 // Only the first tab gets 1 as its leading argument. Every other
                                 // tab gets 0.
-                                DataTopTabCategoeySMS dataTopTabCategoeySMS = new DataTopTabCategoeySMS((i==0?1:0),responseObj.getTabArray().get(i).getCatId(), responseObj.getTabArray().get(i).getCatName(), responseObj.getTabArray().get(i).getImage());
-                                AppconstantFtg.arrDataTopTabCategoeySMS.add(dataTopTabCategoeySMS);
+                                AppconstantFtg.arrDataTopTabCategoeySMS.add(new DataTopTabCategoeySMS((i==0?1:0),responseObj.getTabArray().get(i).getCatId(), responseObj.getTabArray().get(i).getCatName(), responseObj.getTabArray().get(i).getImage()));
                             }
                             
                             for (int j = 0; j < responseObj.getTrendingArray().size(); j++) {
-                                DataTrendingCategoryFlyVideo ob = new DataTrendingCategoryFlyVideo(responseObj.getTrendingArray().get(j).getCatId(), responseObj.getTrendingArray().get(j).getCatName(), responseObj.getTrendingArray().get(j).getImage());
-                                AppconstantFtg.arrDataTrendingCategoryFlyVideo.add(ob);
+                                AppconstantFtg.arrDataTrendingCategoryFlyVideo.add(new DataTrendingCategoryFlyVideo(responseObj.getTrendingArray().get(j).getCatId(), responseObj.getTrendingArray().get(j).getCatName(), responseObj.getTrendingArray().get(j).getImage()));
                             }
-                            for (int catLength = 0; catLength < responseObj.getCatArray().size(); catLength++) {
-                                DataAllCatArray ob = new DataAllCatArray(responseObj.getCatArray().get(catLength).getCatId(), responseObj.getCatArray().get(catLength).getCatName(), responseObj.getCatArray().get(catLength).getImage());
-                                AppconstantFtg.ArrAllCategory.add(ob);
+                            for (int i = 0; i < responseObj.getCatArray().size(); i++) {
+                                AppconstantFtg.ArrAllCategory.add(new DataAllCatArray(responseObj.getCatArray().get(i).getCatId(), responseObj.getCatArray().get(i).getCatName(), responseObj.getCatArray().get(i).getImage()));
                             }
-                            for (int catLength = 0; catLength < responseObj.getPost_type_array().size(); catLength++) {
+                            for (int i = 0; i < responseObj.getPost_type_array().size(); i++) {
                                 // Every post type is created with a final argument of 0.
-                                DataPostTypeVideoFly ob = new DataPostTypeVideoFly(responseObj.getPost_type_array().get(catLength).getPost_type_id(), responseObj.getPost_type_array().get(catLength).getPost_type_key(), responseObj.getPost_type_array().get(catLength).getPost_type_name(), responseObj.getPost_type_array().get(catLength).getPost_type_icon(), responseObj.getPost_type_array().get(catLength).getPost_type_icon_selected(),0);
-                                AppconstantFtg.arrDataPostTypeVideoFly.add(ob);
+                                AppconstantFtg.arrDataPostTypeVideoFly.add(new DataPostTypeVideoFly(responseObj.getPost_type_array().get(i).getPost_type_id(), responseObj.getPost_type_array().get(i).getPost_type_key(), responseObj.getPost_type_array().get(i).getPost_type_name(), responseObj.getPost_type_array().get(i).getPost_type_icon(), responseObj.getPost_type_array().get(i).getPost_type_icon_selected(),0));
                             }
                             // Only the first appInfo entry is read. An empty list throws, and the
                             // catch below shows the server-error snackbar.
@@ -301,11 +297,11 @@ public class SplashScreenActivityKanadaSms extends AppCompatActivity implements 
                             if (AppconstantFtg.localLanguageList.size() <= 0) {
                                 
                                 AppconstantFtg.localLanguageList.clear();
-                                try (Cursor res = db.ShowTableLngStrList()) {
-                                    if (res.getCount() > 0) {
-                                        for (res.moveToFirst(); !res.isAfterLast(); res.moveToNext()) {
-                                            final int id = res.getInt(0);
-                                            String value = res.getString(1);
+                                try (Cursor cursor = db.ShowTableLngStrList()) {
+                                    if (cursor.getCount() > 0) {
+                                        for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                                            final int id = cursor.getInt(0);
+                                            String value = cursor.getString(1);
                                             
                                             AppconstantFtg.localLanguageList.put(id, value);
                                             
