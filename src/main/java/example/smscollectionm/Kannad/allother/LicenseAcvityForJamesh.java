@@ -79,7 +79,7 @@ public class LicenseAcvityForJamesh extends AppCompatActivity {
 
         // Each setLibrary call adds one entry, shown in call order. Glide is added twice, once as
         // MIT and once as Apache, so it is listed twice.
-        Licenser librarys = new Licenser().setCustomNoticeTitle("Notices for files:")
+        Licenser licenser = new Licenser().setCustomNoticeTitle("Notices for files:")
                 .setLibrary(new Library("Android Support Libraries", "https://developer.android.com/topic/libraries/support-library/index.html", License.APACHE))
                 .setLibrary(new Library("Retrofit", "https://github.com/square/retrofit/blob/master/LICENSE.txt", License.APACHE))
                 .setLibrary(new Library("Otto - An event bus by Square", "https://github.com/square/otto/blob/master/README.md", License.APACHE))
@@ -87,7 +87,7 @@ public class LicenseAcvityForJamesh extends AppCompatActivity {
                 .setLibrary(new Library("SDP - a scalable size unit", "https://github.com/intuit/sdp/blob/master/LICENSE", License.MIT))
                 .setLibrary(new Library("Universal Image Loader", "https://github.com/nostra13/Android-Universal-Image-Loader/blob/master/LICENSE", License.APACHE))
                 .setLibrary(new Library("Android-SpinKit", "https://github.com/ybq/Android-SpinKit/blob/master/LICENSE", License.MIT))
-                .setLibrary(new Library("CompressorFlyVideo", "https://github.com/zetbaitsu/CompressorFlyVideo", License.APACHE))
+                .setLibrary(new Library("Compressor", "https://github.com/zetbaitsu/Compressor", License.APACHE))
                 .setLibrary(new Library("CircleImageView", "https://github.com/hdodenhof/CircleImageView/blob/master/LICENSE.txt", License.APACHE))
                 .setLibrary(new Library("RichLink-Preview", "https://github.com/PonnamKarthik/RichLinkPreview/blob/master/LICENSE", License.APACHE))
                 .setLibrary(new Library("HtmlTextView for Android", "https://github.com/PrivacyApps/html-textview/blob/master/LICENSE", License.APACHE))
@@ -116,7 +116,7 @@ public class LicenseAcvityForJamesh extends AppCompatActivity {
         WebView webView = findViewById(R.id.webView);
         // The charset in the MIME type makes non-ASCII text render as UTF-8. The null encoding
         // means the HTML is passed as plain text, not Base64.
-        webView.loadData(librarys.getHTMLContent(), "text/html; charset=UTF-8", null);
+        webView.loadData(licenser.getHTMLContent(), "text/html; charset=UTF-8", null);
     }
 
     @Override

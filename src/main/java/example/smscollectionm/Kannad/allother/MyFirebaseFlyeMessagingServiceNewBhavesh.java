@@ -133,15 +133,15 @@ public class MyFirebaseFlyeMessagingServiceNewBhavesh extends FirebaseMessagingS
      * Method to display big picture notification
      * @param picture : url of the picture
      * @param intent : intent object
-     * @param strmessage : message description
+     * @param message : message description
      */
-    private void showBigPictureNotification(String picture, Intent intent, String title, String strmessage) {
+    private void showBigPictureNotification(String picture, Intent intent, String title, String message) {
         // Any exception here ends the method without posting a notification. This includes one
         // from a null bitmap after a failed download.
         try {
             notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             // Html.fromHtml strips markup, so the ticker, summary and text show plain text.
-            String desc = Html.fromHtml(strmessage).toString();
+            String desc = Html.fromHtml(message).toString();
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
             bigPictureStyle.setSummaryText(desc);
             // Download image and store them in bitmap object
@@ -250,8 +250,8 @@ public class MyFirebaseFlyeMessagingServiceNewBhavesh extends FirebaseMessagingS
      */
     private static Bitmap downloadBitmap(String url) {
         try {
-            URL urlConnection = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) urlConnection.openConnection();
+            URL imageUrl = new URL(url);
+            HttpURLConnection connection = (HttpURLConnection) imageUrl.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
@@ -275,12 +275,12 @@ public class MyFirebaseFlyeMessagingServiceNewBhavesh extends FirebaseMessagingS
         }
 
         try {
-            String limit = preferences.getString("extra_lng_code", "x");
+            String langCode = preferences.getString("extra_lng_code", "x");
 
             FirebaseMessaging.getInstance().subscribeToTopic("kndvideos");
             // Subscribes to the base topic plus one per language code, e.g. "kndvideos_en". With
             // no stored code the topic is "kndvideos_x".
-            FirebaseMessaging.getInstance().subscribeToTopic("kndvideos".concat("_").concat(limit + ""));
+            FirebaseMessaging.getInstance().subscribeToTopic("kndvideos".concat("_").concat(langCode + ""));
 
         } catch (Exception e) {
             e.printStackTrace();
