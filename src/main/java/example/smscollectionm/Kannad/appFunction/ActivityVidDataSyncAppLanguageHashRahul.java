@@ -40,7 +40,7 @@ import util.UtilsData;
  */
 public class ActivityVidDataSyncAppLanguageHashRahul extends AppCompatActivity implements ConfirmationDialogListnerData, SnakeBarActionListnerTaf {
 
-    private SnakeBarActionListnerTaf snakeBarListener;
+    private SnakeBarActionListnerTaf snackBarListener;
     private TextView headerView;
     private TextView messageView;
     private ConfirmationDialogListnerData confirmationListener;
@@ -64,7 +64,7 @@ public class ActivityVidDataSyncAppLanguageHashRahul extends AppCompatActivity i
         headerView = findViewById(R.id.txtHeader);
         messageView = findViewById(R.id.txtMsg);
         confirmationListener = this;
-        snakeBarListener = this;
+        snackBarListener = this;
         db = SqliteDB.getInstance(this);
         // When nothing has been stored yet, the request is sent with user id "x" and language
         // "en".
@@ -102,7 +102,7 @@ public class ActivityVidDataSyncAppLanguageHashRahul extends AppCompatActivity i
         if (UtilsData.isNetworkAvailable(this)) {
             fetchLanguageStrings();
         } else {
-            UtilsData.ShowInfiniteSnackBarForNoInternet(this, 0, snakeBarListener);
+            UtilsData.ShowInfiniteSnackBarForNoInternet(this, 0, snackBarListener);
         }
     }
 
@@ -190,10 +190,10 @@ public class ActivityVidDataSyncAppLanguageHashRahul extends AppCompatActivity i
                     } else {
                         // HTTP errors and exceptions while reading the body both use snackbar code
                         // 1, whose action retries the sync.
-                        UtilsData.ShowLongSnackBarForServerError(ActivityVidDataSyncAppLanguageHashRahul.this,1,snakeBarListener);
+                        UtilsData.ShowLongSnackBarForServerError(ActivityVidDataSyncAppLanguageHashRahul.this,1,snackBarListener);
                     }
                 } catch (Exception ex) {
-                    UtilsData.ShowLongSnackBarForServerError(ActivityVidDataSyncAppLanguageHashRahul.this,1,snakeBarListener);
+                    UtilsData.ShowLongSnackBarForServerError(ActivityVidDataSyncAppLanguageHashRahul.this,1,snackBarListener);
                 }
             }
 
@@ -201,16 +201,16 @@ public class ActivityVidDataSyncAppLanguageHashRahul extends AppCompatActivity i
             public void onFailure(@NonNull Call<LanguageModelFly> call, @NonNull Throwable throwable) {
                 if (!call.isCanceled()) {
                     throwable.printStackTrace();
-                    UtilsData.ShowLongSnackBarForServerError(ActivityVidDataSyncAppLanguageHashRahul.this,1,snakeBarListener);
+                    UtilsData.ShowLongSnackBarForServerError(ActivityVidDataSyncAppLanguageHashRahul.this,1,snackBarListener);
                 }
             }
         });
     }
 
     @Override
-    public void SnakeBarClickAction(int res_code) {
+    public void SnakeBarClickAction(int actionCode) {
         // Codes 0 (no network) and 1 (server error) both rerun the network check and the fetch.
-        switch (res_code) {
+        switch (actionCode) {
             case 0:
                 loadLanguageIfOnline();
                 break;

@@ -137,7 +137,7 @@ public class ActivityAllCategoryDataByPostRahulStatus extends AppCompatActivity 
 
             tagAdapter.setOnItemClickListener(new AdapterHorizontalTAGTakenGIF.OnItemClickListener() {
                 @Override
-                public void onItemClick(View view, int position, int i) {
+                public void onItemClick(View view, int position, int viewType) {
                     // NO_POSITION arrives when the tapped holder is no longer bound to an adapter
                     // position.
                     if (position != RecyclerView.NO_POSITION) {
@@ -212,9 +212,9 @@ public class ActivityAllCategoryDataByPostRahulStatus extends AppCompatActivity 
 
                     // pos indexes postTypes directly because setupPager adds exactly one fragment
                     // per post type, in the same order.
-                    DataPostTypeVideoFly lastFirstVisiblePost = postTypes.get(pos);
+                    DataPostTypeVideoFly selectedPostType = postTypes.get(pos);
                     for (int i = 0; i < postTypes.size(); i++) {
-                        if (postTypes.get(i).getPostTypeId().equals(lastFirstVisiblePost.getPostTypeId())) {
+                        if (postTypes.get(i).getPostTypeId().equals(selectedPostType.getPostTypeId())) {
                             postTypes.get(i).setIsSelected(1);
                         } else {
                             postTypes.get(i).setIsSelected(0);
@@ -267,14 +267,14 @@ public class ActivityAllCategoryDataByPostRahulStatus extends AppCompatActivity 
         pagerAdapter = new FragmentTabsAdapter(getSupportFragmentManager());
         for (int i = 0; i < postTypes.size(); i++) {
             currentFragment = new FragmentAppMainDashBoardMixVirag();
-            Bundle bnd = new Bundle();
-            bnd.putInt("is_dashboard", 0);
+            Bundle args = new Bundle();
+            args.putInt("is_dashboard", 0);
             // frag_pos equals the pager index of this fragment.
-            bnd.putInt("frag_pos", i);
-            bnd.putInt("post_type_id", postTypes.get(i).getPostTypeId());
-            bnd.putInt("cat_id", categoryId);
-            bnd.putString("other_user_id", placeholder);
-            currentFragment.setArguments(bnd);
+            args.putInt("frag_pos", i);
+            args.putInt("post_type_id", postTypes.get(i).getPostTypeId());
+            args.putInt("cat_id", categoryId);
+            args.putString("other_user_id", placeholder);
+            currentFragment.setArguments(args);
             pagerAdapter.addFragment(currentFragment, "data_" + i);
         }
         pager.setCurrentItem(0);
@@ -306,13 +306,13 @@ public class ActivityAllCategoryDataByPostRahulStatus extends AppCompatActivity 
             case R.id.imgShare: {
                 // The share text is the category name, a blank line, then the app's share-link
                 // string.
-                String sAux = categoryName + "\n\n";
-                sAux = sAux + getString(R.string.appsharelink);
+                String shareText = categoryName + "\n\n";
+                shareText = shareText + getString(R.string.appsharelink);
                 Intent i = new Intent(Intent.ACTION_SEND);
 
                 i.setType("text/plain");
                 i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-                i.putExtra(Intent.EXTRA_TEXT, sAux);
+                i.putExtra(Intent.EXTRA_TEXT, shareText);
                 i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 startActivity(Intent.createChooser(i, "Share via"));

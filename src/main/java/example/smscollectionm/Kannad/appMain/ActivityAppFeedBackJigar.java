@@ -159,8 +159,7 @@ public class ActivityAppFeedBackJigar extends AppCompatActivity implements View.
             @Override
             @NonNull
             public View getView(int position, View convertView, @NonNull ViewGroup parent) {
-                View v = super.getView(position, convertView, parent);
-                return v;
+                return super.getView(position, convertView, parent);
             }
         };
         reasonAdapter.setDropDownViewResource(R.layout.selectedlistitem_sub_data_ravi);
@@ -326,8 +325,8 @@ public class ActivityAppFeedBackJigar extends AppCompatActivity implements View.
                 MultipartBody.Part body = null;
                 if (hasImage) {
                     File file = new File(imagePath);
-                    RequestBody fileExtractedVideo = RequestBody.create(MediaType.parse("image/*"), file);
-                    body = MultipartBody.Part.createFormData("image", file.getName(), fileExtractedVideo);
+                    RequestBody imageBody = RequestBody.create(MediaType.parse("image/*"), file);
+                    body = MultipartBody.Part.createFormData("image", file.getName(), imageBody);
                 }
 
                 RequestBody user_id = RequestBody.create(MediaType.parse("multipart/form-data"), userId);

@@ -49,7 +49,7 @@ public class ActivityCommentBhavesh extends AppCompatActivity implements View.On
     private String userId = "", accessToken = "", lngCode = "";
     private int feedPos = 0;
     private ImageView closeImage;
-    TextView commentCountText;
+    TextView headerText;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class ActivityCommentBhavesh extends AppCompatActivity implements View.On
                 userId = prefs.getString("extra_user_id", "x");
                 accessToken = prefs.getString("extra_access_token", "x");
                 lngCode = prefs.getString("extra_lng_code", "en");
-                commentCountText = (TextView) findViewById(R.id.txtCommnetCount);
+                headerText = (TextView) findViewById(R.id.txtCommnetCount);
                 closeImage = (ImageView) findViewById(R.id.imgClose);
 
                 viewPager = (ViewPager) findViewById(R.id.viewPagerSub);
@@ -99,9 +99,9 @@ public class ActivityCommentBhavesh extends AppCompatActivity implements View.On
                                 // Page 1 shows the label opposite to page 0, because the tab order
                                 // flips with intTabPos.
                                 if (intTabPos == 0) {
-                                    commentCountText.setText(AppconstantFtg.localLanguageList.get(65, ""));
+                                    headerText.setText(AppconstantFtg.localLanguageList.get(65, ""));
                                 } else if (intTabPos == 1) {
-                                    commentCountText.setText(AppconstantFtg.localLanguageList.get(64, ""));
+                                    headerText.setText(AppconstantFtg.localLanguageList.get(64, ""));
                                 }
                                 break;
                         }
@@ -174,9 +174,9 @@ public class ActivityCommentBhavesh extends AppCompatActivity implements View.On
      */
     final void updateCountLabel() {
         if (intTabPos == 0) {
-            commentCountText.setText(AppconstantFtg.localLanguageList.get(64, ""));
+            headerText.setText(AppconstantFtg.localLanguageList.get(64, ""));
         } else if (intTabPos == 1) {
-            commentCountText.setText(AppconstantFtg.localLanguageList.get(65, ""));
+            headerText.setText(AppconstantFtg.localLanguageList.get(65, ""));
         }
     }
     /**

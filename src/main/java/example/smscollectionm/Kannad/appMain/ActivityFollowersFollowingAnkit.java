@@ -45,7 +45,7 @@ public class ActivityFollowersFollowingAnkit extends AppCompatActivity implement
     private String userId = "";
     private SharedPreferences prefs;
 
-    private TextView commentCountView;
+    private TextView headerText;
     private TabLayout tabLayout;
     private ImageView closeImage;
     private ViewPager viewPager;
@@ -80,14 +80,14 @@ public class ActivityFollowersFollowingAnkit extends AppCompatActivity implement
             return;
         }
 
-        commentCountView = findViewById(R.id.txtCommnetCount);
+        headerText = findViewById(R.id.txtCommnetCount);
         closeImage = findViewById(R.id.imgClose);
         viewPager = findViewById(R.id.viewPagerSub);
         tabLayout = (TabLayout) findViewById(R.id.tabsLikesCommentShare);
         closeImage.setOnClickListener(this);
 
 
-        final TabPagerAdapter viewPagerAdapterTabStudio = new TabPagerAdapter(getSupportFragmentManager());
+        final TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
         // Both fields are always null in a fresh instance, so these blocks always create new
         // fragments.
@@ -107,14 +107,14 @@ public class ActivityFollowersFollowingAnkit extends AppCompatActivity implement
 
         // The requested list is always added first, so it sits at index 0.
         if(intFollowerTabPos == 0){
-            viewPagerAdapterTabStudio.addFragment(followersFragment, "");
-            viewPagerAdapterTabStudio.addFragment(followingFragment, "");
+            pagerAdapter.addFragment(followersFragment, "");
+            pagerAdapter.addFragment(followingFragment, "");
         }else{
-            viewPagerAdapterTabStudio.addFragment(followingFragment, "");
-            viewPagerAdapterTabStudio.addFragment(followersFragment, "");
+            pagerAdapter.addFragment(followingFragment, "");
+            pagerAdapter.addFragment(followersFragment, "");
         }
 
-        viewPager.setAdapter(viewPagerAdapterTabStudio);
+        viewPager.setAdapter(pagerAdapter);
         // With only two pages, a limit of 1 keeps both fragments alive while swiping.
         viewPager.setOffscreenPageLimit(1);
         // Always 0, because the page order above already puts the requested tab first.
@@ -123,7 +123,7 @@ public class ActivityFollowersFollowingAnkit extends AppCompatActivity implement
 
 
 
-        commentCountView.setText(otherUserName);
+        headerText.setText(otherUserName);
 
         if (null != tabLayout) {
             tabLayout.setupWithViewPager(viewPager);

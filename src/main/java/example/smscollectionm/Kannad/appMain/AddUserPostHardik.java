@@ -402,8 +402,8 @@ public class AddUserPostHardik extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void SnakeBarClickAction(int requestCode) {
-        switch (requestCode) {
+    public void SnakeBarClickAction(int actionCode) {
+        switch (actionCode) {
             case 0:
                 submitPostIfOnline();
                 break;
@@ -500,19 +500,19 @@ public class AddUserPostHardik extends AppCompatActivity implements View.OnClick
 
         // Every text field is sent as a form-data part. Description, tags and key tags are always
         // empty, and latitude is always "0".
-        RequestBody uid = RequestBody.create(MediaType.parse("multipart/form-data"), userId);
-        RequestBody atoken = RequestBody.create(MediaType.parse("multipart/form-data"), accessToken);
-        RequestBody lc = RequestBody.create(MediaType.parse("multipart/form-data"), requestLangCode);
+        RequestBody userIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), userId);
+        RequestBody accessTokenBody = RequestBody.create(MediaType.parse("multipart/form-data"), accessToken);
+        RequestBody langCodeBody = RequestBody.create(MediaType.parse("multipart/form-data"), requestLangCode);
         RequestBody catId = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(selectedCatId));
         RequestBody postTitle = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(postText));
-        RequestBody backgrdColor = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(selectedColor));
+        RequestBody backgroundColor = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(selectedColor));
         RequestBody postType = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(postTypeId));
         RequestBody postDesc = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(""));
         RequestBody postTags = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(""));
         RequestBody postKeyTags = RequestBody.create(MediaType.parse("multipart/form-data"), String.valueOf(""));
         RequestBody latitude = RequestBody.create(MediaType.parse("multipart/form-data"), "0");
 
-        final DataZoneAPI interfac = APIclientData.getClient().create(DataZoneAPI.class);
+        final DataZoneAPI apiService = APIclientData.getClient().create(DataZoneAPI.class);
         // The header hash input joins userId, selectedCatId, accessToken, postTypeId and "0" with
         // no separators, in that order. For example, "12", 3, "ab" and 6 give "123ab60". Changing
         // any of these form values means changing this string to match.
@@ -521,9 +521,9 @@ public class AddUserPostHardik extends AppCompatActivity implements View.OnClick
         // Only text posts (type 6) send the background colour. The other branch passes the title
         // and the empty description in those argument positions instead.
         if (postTypeId == 6)
-            saveHashCall = interfac.SendUserAddedPost(header, uid, atoken, lc, postType, backgrdColor, postTitle, postDesc, postTags, postKeyTags, latitude, catId, mainImg, file);
+            saveHashCall = apiService.SendUserAddedPost(header, userIdBody, accessTokenBody, langCodeBody, postType, backgroundColor, postTitle, postDesc, postTags, postKeyTags, latitude, catId, mainImg, file);
         else
-            saveHashCall = interfac.SendUserAddedPost(header, uid, atoken, lc, postType, postTitle, postDesc, postDesc, postTags, postKeyTags, latitude, catId, mainImg, file);
+            saveHashCall = apiService.SendUserAddedPost(header, userIdBody, accessTokenBody, langCodeBody, postType, postTitle, postDesc, postDesc, postTags, postKeyTags, latitude, catId, mainImg, file);
 
         saveHashCall.enqueue(new Callback<SaveHashModelFlyStatus>() {
             @Override
