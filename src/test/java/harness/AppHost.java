@@ -3,6 +3,7 @@ package harness;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -58,8 +59,7 @@ public final class AppHost {
     /** The activity that the manifest names as MAIN/LAUNCHER. */
     public static ActivityController<? extends Activity> launch() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return start(intent);
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     /** Builds, creates, starts and resumes the activity that the intent names. */
@@ -164,7 +164,7 @@ public final class AppHost {
             throw new IllegalStateException("no seed user " + email + ": " + (body == null ? "no answer" : body.getMessage()));
         }
         model.allOther.DadaUserLoginModelVideoFly.UserProfile u = body.getUserProfile().get(0);
-        RuntimeEnvironment.getApplication().getSharedPreferences("k", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("k", Context.MODE_PRIVATE).edit()
                 .putString("extra_user_id", u.getUserID())
                 .putString("extra_access_token", u.getToken())
                 .putString("extra_user_name", u.getUserName())
@@ -225,7 +225,7 @@ public final class AppHost {
      * post/addpost/, as AddUserPostHardik sends it; returns the new post's id.
      */
     public static int addTextPost(int catId, String text) throws java.io.IOException {
-        android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("k", 0);
+        android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("k", Context.MODE_PRIVATE);
         String userId = prefs.getString("extra_user_id", "x"), token = prefs.getString("extra_access_token", "x");
         okhttp3.MediaType plain = okhttp3.MediaType.parse("text/plain");
         model.allOther.SaveHashModelFlyStatus body = util.APIclientData.getClient().create(util.DataZoneAPI.class).SendUserAddedPost(

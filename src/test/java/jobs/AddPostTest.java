@@ -2,6 +2,7 @@ package jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -49,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: adding a post from the main screen's add-post menu (AddUserPostHardik): text on a chosen
+ * Adding a post from the main screen's add-post menu (AddUserPostHardik): text on a chosen
  * background, or a picked GIF; its category chosen on the screen or in
  * ActovotySelecthashTagForAddKevin.
  */
@@ -68,7 +69,7 @@ public class AddPostTest {
     /** The posts added here leave the shared feed again. */
     @After
     public void deleteOwnPosts() throws Exception {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("k", 0);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("k", Context.MODE_PRIVATE);
         String token = prefs.getString("extra_access_token", "");
         for (JsonObject post : ownPosts()) {
             int id = post.get("id").getAsInt();

@@ -1,6 +1,7 @@
 package jobs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: the ad paths through the stand-ins (which never fill), gated by the server's ad settings. */
+/** The ad paths through the stand-ins (which never fill), gated by the server's ad settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
@@ -32,7 +33,7 @@ public class AdsTest {
     @Test
     public void adsDueStepAsideWhenNothingFills() throws Exception {
         Activity main = AppHost.bootToMain();
-        SharedPreferences prefs = main.getSharedPreferences("k", 0);
+        SharedPreferences prefs = main.getSharedPreferences("k", Context.MODE_PRIVATE);
         assertEquals(1, prefs.getInt("ad_enable_not", 0));
         assertEquals(4, prefs.getInt("ad_activity_open_limit", 0));
         RecyclerView list = AppHost.dashboardPage(main, 0).getView().findViewById(R.id.postsRecyclerView);

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 10: the category grid (FragmentCategoryJigar, the main screen's second tab), a category's
+ * The category grid (FragmentCategoryJigar, the main screen's second tab), a category's
  * posts by post type with its sibling tags (ActivityAllCategoryDataByPostRahulStatus), and sharing
  * it.
  */

@@ -1,6 +1,7 @@
 package jobs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.design.widget.TabLayout;
@@ -47,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: the likes and comments screen ActivityCommentBhavesh, its likers list
+ * The likes and comments screen ActivityCommentBhavesh, its likers list
  * (FragmentLikeForJigar) and comments list (FragmentCommentForVirag), opened with the extras the
  * feed puts. Each test leaves the server's comments as it found them.
  */
@@ -186,14 +187,14 @@ public class CommentsTest {
     @Test
     public void likersListPagesOnPastTheServersPage() throws Exception {
         String poet = AppHost.signUpNew("Poet Crowd");
-        SharedPreferences k = RuntimeEnvironment.getApplication().getSharedPreferences("k", 0);
-        String poetToken = k.getString("extra_access_token", "x");
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("k", Context.MODE_PRIVATE);
+        String poetToken = prefs.getString("extra_access_token", "x");
         int id = AppHost.addTextPost(3, "Liked by a crowd.");
         DataZoneAPI api = APIclientData.getClient().create(DataZoneAPI.class);
         try {
             for (int i = 0; i < 24; i++) {
                 String fan = AppHost.signUpNew("Fan " + i);
-                api.SendLikeUnlikeForPost(UtilsData.findheader(poet + id + fan + 1), fan, k.getString("extra_access_token", "x"), poet, id, 1).execute().body().close();
+                api.SendLikeUnlikeForPost(UtilsData.findheader(poet + id + fan + 1), fan, prefs.getString("extra_access_token", "x"), poet, id, 1).execute().body().close();
             }
             AppCompatActivity screen = open(id, poet, 0);
             RecyclerView list = fragment(screen, FragmentLikeForJigar.class).getView().findViewById(R.id.recyclerView);

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the dashboard (FragmentDashBoard1Darshit) with its category tabs over the feed pages
+ * The dashboard (FragmentDashBoard1Darshit) with its category tabs over the feed pages
  * FragmentAppMainDashBoardMixVirag and, for the second tab, FragmentAppMainDashBoardRahul; the
  * trending and category strips; loading, paging to the end, and refreshing. Signed in as Asha, who
  * does not see the late-night category.
@@ -66,7 +66,7 @@ public class DashboardTest {
 
         List<String> posts = postsOf(0);
         List<String> firstPage = shown(feed, posts);
-        // The adapter draws a native ad row over position 10 (the first commit's rule), and the
+        // The adapter draws a native ad row over position 10, and the
         // ad stand-in never fills, so the post there is not shown.
         assertTrue(firstPage.size() >= 9 && posts.subList(0, 10).containsAll(firstPage));
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 14: deleting one's own post from its three-dot menu (UtilsData.DialogForThreeDotAction) in
+ * Deleting one's own post from its three-dot menu (UtilsData.DialogForThreeDotAction) in
  * the feed; another's post offers no delete.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,6 +1,7 @@
 package jobs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -31,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 12: editing one's profile (ActivityAddEditUserVirag): name and phone, and a new photo picked
+ * Editing one's profile (ActivityAddEditUserVirag): name and phone, and a new photo picked
  * through the permission and picker stand-ins, compressed before it is sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +86,7 @@ public class EditProfileTest {
         assertEquals(960, uploaded.getHeight());
         assertTrue(url.openConnection().getContentLength() < 5 * 1024 * 1024);
 
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("k", 0);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("k", Context.MODE_PRIVATE);
         assertEquals("Kiran Kumar", prefs.getString("extra_full_name", ""));
         assertEquals("9876543210", prefs.getString("extra_user_phone", ""));
         assertTrue(prefs.getString("extra_user_image", "").endsWith("/media/" + image));

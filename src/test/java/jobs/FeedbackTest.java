@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 17: the feedback / spam report screen (ActivityAppFeedBackJigar): a reason from the server's
+ * The feedback / spam report screen (ActivityAppFeedBackJigar): a reason from the server's
  * list, a text and an optional image picked through the permission and picker stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 8: following and unfollowing a user from a feed row, their profile page and one's following
+ * Following and unfollowing a user from a feed row, their profile page and one's following
  * list; the server holds each change. Leaves the follows as it found them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import harness.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the main screen's dashboard, category and profile tabs, and its add-post menu. */
+/** The main screen's dashboard, category and profile tabs, and its add-post menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The device's side of picking media in the job tests: the permission screen of the TedPermission
+ * The device's side of picking media in the tests: the permission screen of the TedPermission
  * stand-in answered with a grant, a MediaStore that lists the files written here, and the matisse
  * stand-in's picker screen used as a user would (tap the file, Apply).
  */

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 5 and 6: a post tapped in the feed opens in the detail screen ActivityPostDetailsViewHardik
+ * A post tapped in the feed opens in the detail screen ActivityPostDetailsViewHardik
  * (image, GIF, text) or the full-screen player ActivityFullItemVideoPlayerDenish (video), and
  * likes and unlikes from the feed, the detail screen and the player reach the server. Signed in as
  * Asha; the Friendship tab holds an image, a GIF and a text post, the Motivation tab a video.

@@ -1,5 +1,6 @@
 package jobs;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 9: a user's profile page ActivityUserAddedPostVishal (header, posts by type) and the
+ * A user's profile page ActivityUserAddedPostVishal (header, posts by type) and the
  * followers and following lists it opens (ActivityFollowersFollowingAnkit with FragmentDarshit and
  * FragmentFollowingMulik); the end of paging on the profile's posts.
  */
@@ -132,7 +133,7 @@ public class ProfilePageTest {
             ids.add(AppHost.signUpNew("Pal " + i));
         }
         String owner = AppHost.signUpNew("Pal Keeper");
-        String token = RuntimeEnvironment.getApplication().getSharedPreferences("k", 0).getString("extra_access_token", "x");
+        String token = RuntimeEnvironment.getApplication().getSharedPreferences("k", Context.MODE_PRIVATE).getString("extra_access_token", "x");
         List<String> newestFirst = new ArrayList<>();
         for (int i = 0; i < ids.size(); i++) {
             util.APIclientData.getClient().create(util.DataZoneAPI.class).FollowUnFollowUser(

@@ -1,6 +1,7 @@
 package jobs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the profile tab of the main screen. */
+/** The profile tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTabTest {
 
@@ -66,7 +67,7 @@ public class ProfileTabTest {
     public void countsSwitchAndLinks() throws Exception {
         AppHost.signIn("asha@example.com");
         Activity main = profileTab("2");
-        SharedPreferences prefs = main.getSharedPreferences("k", 0);
+        SharedPreferences prefs = main.getSharedPreferences("k", Context.MODE_PRIVATE);
         assertEquals("Asha Rao", text(main, R.id.txtUserName));
         assertEquals("Username: asha", text(main, R.id.txtUserUniqueName));
         assertEquals("2", text(main, R.id.txtFollowerCount));
@@ -117,7 +118,7 @@ public class ProfileTabTest {
         assertEquals(SplashScreenActivityKanadaSms.class.getName(), splash.getComponent().getClassName());
         assertTrue((splash.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(main.isFinishing());
-        assertTrue(main.getSharedPreferences("k", 0).getAll().isEmpty());
+        assertTrue(main.getSharedPreferences("k", Context.MODE_PRIVATE).getAll().isEmpty());
 
         Activity guest = profileTab("0");
         assertEquals("Guest user", text(guest, R.id.txtUserName));

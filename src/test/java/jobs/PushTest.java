@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19: a push message delivered to the app's messaging service becomes a notification whose
+ * A push message delivered to the app's messaging service becomes a notification whose
  * tap opens the post (with a feed under it), a message details screen, or the app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -164,12 +164,12 @@ public class PushTest {
         deliver(message("unknown_kind", "Unknown", "x", ""));
         assertEquals(0, notifications().size());
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("k", 0).edit().putInt("extra_is_notification", 0).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("k", Context.MODE_PRIVATE).edit().putInt("extra_is_notification", 0).commit();
         deliver(message("open_app", "Switched off", "x", ""));
         deliver(message("message_detail", "Switched off too", "x", ""));
         assertEquals(0, notifications().size());
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("k", 0).edit().putInt("extra_is_notification", 1).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("k", Context.MODE_PRIVATE).edit().putInt("extra_is_notification", 1).commit();
         deliver(message("open_app", "Switched on", "x", ""));
         assertEquals(1, notifications().size());
     }

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 15 and 16: sharing a post to WhatsApp or any app, downloading its media (through
+ * Sharing a post to WhatsApp or any app, downloading its media (through
  * UtilsData.CheckFileInLocalForDownload and PRDownloader from the server's /media/ URL), the
  * saved-media screen ActivitySavedVideoListRahul, and the image viewer
  * ActivityImgViewerForDataManish. Signed in as Asha, from the Friendship tab.

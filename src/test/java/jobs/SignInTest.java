@@ -2,6 +2,7 @@ package jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -33,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: sign-in with Google or Facebook through the stand-in sign-in screen, the server's email
+ * Sign-in with Google or Facebook through the stand-in sign-in screen, the server's email
  * check (a known email signs in, a new one goes on to sign up) and sign-up with email.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +63,7 @@ public class SignInTest {
     }
 
     private SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("k", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("k", Context.MODE_PRIVATE);
     }
 
     private static void assertOpensMainAfterLogin(Intent next) {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the start, the splash's routing and the status screens it opens. */
+/** The start, the splash's routing and the status screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -56,7 +56,7 @@ public class StartTest {
     }
 
     private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("k", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("k", Context.MODE_PRIVATE);
     }
 
     /** The text that the app's SQLite table holds for a language string id (null when none). */
@@ -84,7 +84,7 @@ public class StartTest {
         return AppHost.texts(activity.getWindow().getDecorView()).toString();
     }
 
-    /** Job 1: a first run fetches the configuration, stores the language strings in SQLite and opens the main screen. */
+    /** A first run fetches the configuration, stores the language strings in SQLite and opens the main screen. */
     @Test
     public void firstRunDownloadsStringsAndOpensMain() throws Exception {
         Activity main = AppHost.bootToMain();
@@ -154,7 +154,7 @@ public class StartTest {
         assertFalse(prefs().contains("extra_lng_code"));
     }
 
-    /** Job 2: maintenance, access denied (101) and account disabled (102) show the server's message and exit through DummySplashActivityTghJigar. */
+    /** Maintenance, access denied (101) and account disabled (102) show the server's message and exit through DummySplashActivityTghJigar. */
     @Test
     public void noticesShowMessageAndExitThroughDummySplash() throws Exception {
         String old = server.setAppInfo("is_app_maintenance", "yes");
@@ -196,7 +196,7 @@ public class StartTest {
         assertTrue(AppHost.start(exit).get().isFinishing());
     }
 
-    /** Job 2: a newer version opens the update screen; skip goes on to the main screen, a compulsory update hides skip, update opens the store. */
+    /** A newer version opens the update screen; skip goes on to the main screen, a compulsory update hides skip, update opens the store. */
     @Test
     public void updateScreenSkipOrUpdate() throws Exception {
         String oldVersion = server.setAppInfo("version_code", "27");
@@ -223,7 +223,7 @@ public class StartTest {
         assertEquals("market://details?id=example.smscollectionm.Kannad", store.getDataString());
     }
 
-    /** Job 2: a raised language sync code sends a returning run (not a first run) to the sync screen, which stores the new strings and code, then opens the main screen. */
+    /** A raised language sync code sends a returning run (not a first run) to the sync screen, which stores the new strings and code, then opens the main screen. */
     @Test
     public void raisedSyncCodeResyncsLanguage() throws Exception {
         String old = server.setAppInfo("sync_app_language", "2");
@@ -262,7 +262,7 @@ public class StartTest {
         assertEquals("Guest user", storedString(splash, 109));
     }
 
-    /** Job 2: a notice or update screen started without its message or compulsory key shows the error toast and exits; an update without a type still offers skip. */
+    /** A notice or update screen started without its message or compulsory key shows the error toast and exits; an update without a type still offers skip. */
     @Test
     public void statusScreensWithoutAKeyShowErrorOrSkip() throws Exception {
         for (Class<?> screen : new Class<?>[]{ActivityAppMaintenanceModuleVirag.class, ActivityVidDataYourAccountDisableByJigar.class, ActivityKndAppUpJamesh.class}) {
@@ -276,7 +276,7 @@ public class StartTest {
         assertEquals(MainHashDataVishal.class.getName(), AppHost.nextStarted(update, 2000).getComponent().getClassName());
     }
 
-    /** Job 2: confirming cancel on the sync screen drops the request in flight: no strings or code stored, no screen opened. */
+    /** Confirming cancel on the sync screen drops the request in flight: no strings or code stored, no screen opened. */
     @Test
     public void cancelledSyncStoresNothingAndOpensNothing() throws Exception {
         String old = server.setAppInfo("sync_app_language", "2");
