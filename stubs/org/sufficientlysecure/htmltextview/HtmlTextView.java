@@ -39,8 +39,7 @@ public class HtmlTextView extends TextView {
         }
         int end = spanned.length();
         while (end > 0 && Character.isWhitespace(spanned.charAt(end - 1))) end--;
-        CharSequence text = spanned.subSequence(0, end);
-        setText(text);
+        setText(spanned.subSequence(0, end));
         // Only text with links takes touches, so a plain text leaves taps to its parent.
         if (spanned.getSpans(0, end, URLSpan.class).length > 0) {
             setMovementMethod(LinkMovementMethod.getInstance());

@@ -28,23 +28,23 @@ final class Api {
     static final int LIST_PAGE = 20;
     static final String GUEST = "x";
 
-    private final Store s;
+    private final Store store;
     private final String base;
 
     Api(Store store, String base) {
-        this.s = store;
+        this.store = store;
         this.base = base;
     }
 
     File media(String name) {
-        synchronized (s) {
-            return s.media(name);
+        synchronized (store) {
+            return store.media(name);
         }
     }
 
     /** The answer to one call, or null when the path is not a call the app makes. */
     Map<String, Object> handle(Req r) throws IOException {
-        synchronized (s) {
+        synchronized (store) {
             switch (r.path) {
                 case "home/initializationapplication2":
                     return splash(r);
@@ -146,7 +146,7 @@ final class Api {
             }
             throw new Refuse(0, "Please log in first.");
         }
-        Store.User u = s.users.get(userId);
+        Store.User u = store.users.get(userId);
         if (u == null || !u.token.equals(r.str("accessToken"))) {
             throw new Refuse(99, "Your session has ended. Please log in again.");
         }
@@ -157,7 +157,7 @@ final class Api {
     }
 
     private Store.Post post(int id) {
-        Store.Post p = s.posts.get(id);
+        Store.Post p = store.posts.get(id);
         if (p == null) {
             throw new Refuse(0, "This post is no longer available.");
         }
@@ -165,12 +165,12 @@ final class Api {
     }
 
     private String info(String key) {
-        JsonElement e = s.appInfo.get(key);
+        JsonElement e = store.appInfo.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     private int infoInt(String key) {
-        JsonElement e = s.appInfo.get(key);
+        JsonElement e = store.appInfo.get(key);
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 
@@ -248,14 +248,14 @@ final class Api {
             m.put("app_info", Collections.singletonList(app));
 
             List<Object> tabs = new ArrayList<>();
-            for (JsonElement el : s.seed.getAsJsonArray("top_tabs")) {
+            for (JsonElement el : store.seed.getAsJsonArray("top_tabs")) {
                 JsonObject o = el.getAsJsonObject();
                 tabs.add(catEntry(o.get("cat_id").getAsInt(), o.get("cat_name").getAsString(), url("tab_" + tabs.size() + ".png")));
             }
             m.put("tab_array", tabs);
             List<Object> trending = new ArrayList<>();
-            for (int id : s.trending) {
-                Store.Category c = s.category(id);
+            for (int id : store.trending) {
+                Store.Category c = store.category(id);
                 if (c != null && (c.nonVeg == 0 || nonVeg)) {
                     trending.add(catEntry(c.id, c.name, url(c.icon)));
                 }
@@ -263,7 +263,7 @@ final class Api {
             m.put("trending_array", trending);
             m.put("cat_array", categoryEntries(nonVeg));
             List<Object> types = new ArrayList<>();
-            for (JsonElement el : s.seed.getAsJsonArray("post_types")) {
+            for (JsonElement el : store.seed.getAsJsonArray("post_types")) {
                 JsonObject o = el.getAsJsonObject();
                 int id = o.get("post_type_id").getAsInt();
                 Map<String, Object> t = new LinkedHashMap<>();
@@ -290,7 +290,7 @@ final class Api {
     /** The categories as catEntry maps; the late-night (non-veg) ones only when nonVeg. */
     private List<Map<String, Object>> categoryEntries(boolean nonVeg) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Store.Category c : s.categories) {
+        for (Store.Category c : store.categories) {
             if (c.nonVeg == 0 || nonVeg) {
                 list.add(catEntry(c.id, c.name, url(c.icon)));
             }
@@ -305,7 +305,7 @@ final class Api {
             m.put("sync_app_lang", infoInt("sync_app_language"));
             m.put("sync_app_lang_title", info("lng_title"));
             List<Object> list = new ArrayList<>();
-            for (Map.Entry<Integer, String> e : s.languageStrings.entrySet()) {
+            for (Map.Entry<Integer, String> e : store.languageStrings.entrySet()) {
                 Map<String, Object> l = new LinkedHashMap<>();
                 l.put("server_id", e.getKey());
                 l.put("lng_string", e.getValue());
@@ -349,7 +349,7 @@ final class Api {
             if (!email.contains("@")) {
                 return msg(0, "Enter a valid email.");
             }
-            Store.User u = s.userByEmail(email);
+            Store.User u = store.userByEmail(email);
             if (u == null) {
                 return profileAnswer(null, "signup", "Please complete your sign-up.");
             }
@@ -368,10 +368,10 @@ final class Api {
             if (name.isEmpty() || r.str("password").isEmpty() || !email.contains("@")) {
                 return msg(0, "Name, email and password are needed.");
             }
-            if (s.userByEmail(email) != null) {
+            if (store.userByEmail(email) != null) {
                 return msg(0, "This email is already registered.");
             }
-            Store.User u = s.newUser(name, email, r.str("password"), r.str("mobile"), r.str("image").trim());
+            Store.User u = store.newUser(name, email, r.str("password"), r.str("mobile"), r.str("image").trim());
             return profileAnswer(u, "home", "Welcome, " + u.name + ".");
         });
     }
@@ -390,7 +390,7 @@ final class Api {
             u.nonVeg = r.integer("interested_in_nonvage", u.nonVeg) == 1 ? 1 : 0;
             Req.FilePart image = r.files.get("image");
             if (image != null && image.data.length > 0) {
-                u.image = s.saveUpload("profile_" + u.id, image.fileName, image.data);
+                u.image = store.saveUpload("profile_" + u.id, image.fileName, image.data);
             }
             return profileAnswer(u, "home", "Profile saved.");
         });
@@ -419,7 +419,7 @@ final class Api {
                 e.put("is_selected", 0);
             }
             List<Object> backs = new ArrayList<>();
-            for (JsonElement el : s.seed.getAsJsonArray("backgrounds")) {
+            for (JsonElement el : store.seed.getAsJsonArray("backgrounds")) {
                 Map<String, Object> b = new LinkedHashMap<>();
                 b.put("color_code", el.getAsJsonObject().get("color_code").getAsString());
                 b.put("is_selected", 0);
@@ -453,15 +453,15 @@ final class Api {
             String author = r.str("other_user_id").trim();
             Store.User authorUser = null;
             if (!author.isEmpty()) {
-                authorUser = s.users.get(author);
+                authorUser = store.users.get(author);
                 if (authorUser == null) {
                     return msg(0, "This user does not exist.");
                 }
             }
             boolean showNonVeg = (viewer != null && viewer.nonVeg == 1) || authorUser != null;
             List<Store.Post> all = new ArrayList<>();
-            for (Store.Post p : s.posts.values()) {
-                Store.Category c = s.category(p.catId);
+            for (Store.Post p : store.posts.values()) {
+                Store.Category c = store.category(p.catId);
                 if (catId > 0 && p.catId != catId) continue;
                 if (typeId >= 3 && p.typeId != typeId) continue;
                 if (authorUser != null && !p.userId.equals(authorUser.id)) continue;
@@ -482,19 +482,19 @@ final class Api {
             m.put("user_profile", authorUser == null ? "" : url(authorUser.image));
             m.put("user_name", authorUser == null ? "" : authorUser.name);
             m.put("unique_user_name", authorUser == null ? "" : authorUser.userName);
-            m.put("followers_count", authorUser == null ? 0 : s.followersOf(authorUser.id).size());
+            m.put("followers_count", authorUser == null ? 0 : store.followersOf(authorUser.id).size());
             m.put("following_count", authorUser == null ? 0 : followingOf(authorUser.id).size());
-            m.put("i_am_following", authorUser != null && s.isFollowing(viewerId, authorUser.id) ? 1 : 0);
-            m.put("total_posts", authorUser == null ? 0 : s.postCount(authorUser.id));
+            m.put("i_am_following", authorUser != null && store.isFollowing(viewerId, authorUser.id) ? 1 : 0);
+            m.put("total_posts", authorUser == null ? 0 : store.postCount(authorUser.id));
             return m;
         });
     }
 
     private Map<String, Object> feedItem(Store.Post p, String viewerId) {
-        Store.Category c = s.category(p.catId);
-        Store.User u = s.users.get(p.userId);
+        Store.Category c = store.category(p.catId);
+        Store.User u = store.users.get(p.userId);
         boolean commented = false;
-        List<Store.Comment> comments = s.commentsOf(p.id);
+        List<Store.Comment> comments = store.commentsOf(p.id);
         for (Store.Comment cm : comments) {
             commented |= cm.userId.equals(viewerId);
         }
@@ -525,15 +525,15 @@ final class Api {
         m.put("user_name", u == null ? "" : u.name);
         m.put("unique_user_name", u == null ? "" : u.userName);
         m.put("is_disable", p.isDisable);
-        m.put("is_following", s.isFollowing(viewerId, p.userId) ? 1 : 0);
+        m.put("is_following", store.isFollowing(viewerId, p.userId) ? 1 : 0);
         return m;
     }
 
     // ---------------------------------------------------------------- people
 
     private LinkedHashMap<String, Long> followingOf(String userId) {
-        LinkedHashMap<String, Long> set = s.follows.get(userId);
-        return set == null ? new LinkedHashMap<>() : set;
+        LinkedHashMap<String, Long> followedAt = store.follows.get(userId);
+        return followedAt == null ? new LinkedHashMap<>() : followedAt;
     }
 
     private Map<String, Object> followCounts(Req r) throws IOException {
@@ -541,9 +541,9 @@ final class Api {
             auth(r, "accessToken", "lngcode", "userId");
             Store.User u = session(r, true);
             Map<String, Object> m = msg(1, "ok");
-            m.put("followers_count", u == null ? 0 : s.followersOf(u.id).size());
+            m.put("followers_count", u == null ? 0 : store.followersOf(u.id).size());
             m.put("following_count", u == null ? 0 : followingOf(u.id).size());
-            m.put("post_count", u == null ? 0 : s.postCount(u.id));
+            m.put("post_count", u == null ? 0 : store.postCount(u.id));
             return m;
         });
     }
@@ -551,7 +551,7 @@ final class Api {
     /** The user whose list is asked for: other_user_id, or the caller when it is empty. */
     private Store.User listOwner(Req r, Store.User caller) {
         String id = r.str("other_user_id").trim();
-        Store.User owner = id.isEmpty() ? caller : s.users.get(id);
+        Store.User owner = id.isEmpty() ? caller : store.users.get(id);
         if (owner == null) {
             throw new Refuse(0, "This user does not exist.");
         }
@@ -567,7 +567,7 @@ final class Api {
         Collections.reverse(newestFirst);
         Map<Store.User, Long> users = new LinkedHashMap<>();
         for (Map.Entry<String, Long> e : page(newestFirst, pageNo, LIST_PAGE)) {
-            Store.User u = s.users.get(e.getKey());
+            Store.User u = store.users.get(e.getKey());
             if (u != null) {
                 users.put(u, e.getValue());
             }
@@ -603,7 +603,7 @@ final class Api {
             auth(r, "lngcode", "accessToken", "userId", "pagecode");
             Store.User owner = listOwner(r, session(r, true));
             List<Object> list = new ArrayList<>();
-            for (Store.User u : userPage(s.followersOf(owner.id), r.integer("pagecode", 0)).keySet()) {
+            for (Store.User u : userPage(store.followersOf(owner.id), r.integer("pagecode", 0)).keySet()) {
                 Map<String, Object> f = new LinkedHashMap<>();
                 f.put("follower_user_id", u.id);
                 f.put("follower_user_name", u.userName);
@@ -619,7 +619,7 @@ final class Api {
         return run(() -> {
             auth(r, "lngcode", "accessToken", "userId", "other_user_id", "user_action");
             Store.User u = session(r, false);
-            Store.User other = s.users.get(r.str("other_user_id"));
+            Store.User other = store.users.get(r.str("other_user_id"));
             if (other == null) {
                 return msg(0, "This user does not exist.");
             }
@@ -627,7 +627,7 @@ final class Api {
                 return msg(0, "You cannot follow yourself.");
             }
             boolean on = r.integer("user_action", 0) == 1;
-            s.follow(u.id, other.id, on);
+            store.follow(u.id, other.id, on);
             return msg(1, on ? "You are now following " + other.name + "." : "You unfollowed " + other.name + ".");
         });
     }
@@ -658,11 +658,11 @@ final class Api {
             auth(r, "post_user_id", "post_id", "userId", "lastUnixTime");
             session(r, true);
             Store.Post p = post(r.integer("post_id", 0));
-            List<Store.Comment> all = s.commentsOf(p.id);
+            List<Store.Comment> all = store.commentsOf(p.id);
             Collections.reverse(all);
             List<Object> list = new ArrayList<>();
             for (Store.Comment c : page(all, r.integer("lastUnixTime", 0), LIST_PAGE)) {
-                Store.User u = s.users.get(c.userId);
+                Store.User u = store.users.get(c.userId);
                 Map<String, Object> l = new LinkedHashMap<>();
                 l.put("user_id", c.userId);
                 l.put("text", c.text);
@@ -691,23 +691,23 @@ final class Api {
                 if (text.isEmpty()) {
                     return msg(0, "Write a comment first.");
                 }
-                id = s.addComment(p, u.id, text, Store.now()).id;
+                id = store.addComment(p, u.id, text, Store.now()).id;
                 message = "Comment added.";
             } else {
                 id = r.integer("post_comment_id", 0);
-                Store.Comment c = s.comments.get(id);
+                Store.Comment c = store.comments.get(id);
                 if (c == null || c.postId != p.id) {
                     return msg(0, "This comment is no longer available.");
                 }
                 if (!c.userId.equals(u.id)) {
                     return msg(0, "You can delete only your own comments.");
                 }
-                s.comments.remove(id);
+                store.comments.remove(id);
                 message = "Comment deleted.";
             }
             Map<String, Object> m = msg(1, message);
             m.put("post_comment_id", id);
-            m.put("comment_count", s.commentsOf(p.id).size());
+            m.put("comment_count", store.commentsOf(p.id).size());
             return m;
         });
     }
@@ -756,8 +756,8 @@ final class Api {
             if (!p.userId.equals(u.id)) {
                 return msg(0, "You can delete only your own posts.");
             }
-            s.posts.remove(p.id);
-            s.comments.values().removeIf(c -> c.postId == p.id);
+            store.posts.remove(p.id);
+            store.comments.values().removeIf(c -> c.postId == p.id);
             return msg(1, "Post deleted.");
         });
     }
@@ -772,7 +772,7 @@ final class Api {
             auth(r, "userId", "cat_id", "accessToken", "post_type_id", "isSendNotif");
             Store.User u = session(r, false);
             int type = r.integer("post_type_id", 0);
-            Store.Category c = s.category(r.integer("cat_id", 0));
+            Store.Category c = store.category(r.integer("cat_id", 0));
             if (c == null) {
                 return msg(0, "Select a category.");
             }
@@ -798,15 +798,15 @@ final class Api {
             } else {
                 return msg(0, "Unknown post type.");
             }
-            Store.Post p = s.newPost(u.id);
+            Store.Post p = store.newPost(u.id);
             p.catId = c.id;
             p.typeId = type;
             p.title = r.str("title").trim();
             p.textOne = r.str("text_one").trim();
             p.textTwo = r.str("text_two").trim();
             p.textThree = r.str("text_three").trim();
-            p.image = hasImage && type != 6 ? s.saveUpload("post_" + p.id, image.fileName, image.data) : "";
-            p.file = hasFile && type == 3 ? s.saveUpload("post_" + p.id, file.fileName, file.data) : "";
+            p.image = hasImage && type != 6 ? store.saveUpload("post_" + p.id, image.fileName, image.data) : "";
+            p.file = hasFile && type == 3 ? store.saveUpload("post_" + p.id, file.fileName, file.data) : "";
             p.url = p.file;
             return msg(1, "Your post is added.");
         });
@@ -820,7 +820,7 @@ final class Api {
             session(r, true);
             String type = r.str("spam_type");
             List<Object> list = new ArrayList<>();
-            for (JsonElement el : s.seed.getAsJsonArray("spam_reasons")) {
+            for (JsonElement el : store.seed.getAsJsonArray("spam_reasons")) {
                 JsonObject o = el.getAsJsonObject();
                 if (o.get("spam_type").getAsString().equalsIgnoreCase(type)) {
                     Map<String, Object> e = new LinkedHashMap<>();
@@ -839,7 +839,7 @@ final class Api {
             auth(r, "userId", "accessToken", "feedback", "data_id", "spam_reason_id");
             Store.User u = session(r, true);
             String reason = null;
-            for (JsonElement el : s.seed.getAsJsonArray("spam_reasons")) {
+            for (JsonElement el : store.seed.getAsJsonArray("spam_reasons")) {
                 JsonObject o = el.getAsJsonObject();
                 if (o.get("spam_reason_id").getAsString().equals(r.str("spam_reason_id"))) {
                     reason = o.get("spam_title").getAsString();
@@ -862,9 +862,9 @@ final class Api {
             report.put("data_id", String.valueOf(dataId));
             report.put("feedback", r.str("feedback").trim());
             Req.FilePart image = r.files.get("image");
-            report.put("image", image == null || image.data.length == 0 ? "" : s.saveUpload("report", image.fileName, image.data));
+            report.put("image", image == null || image.data.length == 0 ? "" : store.saveUpload("report", image.fileName, image.data));
             report.put("time", String.valueOf(Store.now()));
-            s.reports.add(report);
+            store.reports.add(report);
             return msg(1, "Thank you for your feedback.");
         });
     }

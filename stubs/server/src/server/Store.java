@@ -296,17 +296,17 @@ final class Store {
     }
 
     void follow(String follower, String followed, boolean on) {
-        LinkedHashMap<String, Long> set = follows.computeIfAbsent(follower, k -> new LinkedHashMap<>());
+        LinkedHashMap<String, Long> followedAt = follows.computeIfAbsent(follower, k -> new LinkedHashMap<>());
         if (on) {
-            set.putIfAbsent(followed, now());
+            followedAt.putIfAbsent(followed, now());
         } else {
-            set.remove(followed);
+            followedAt.remove(followed);
         }
     }
 
     boolean isFollowing(String follower, String followed) {
-        LinkedHashMap<String, Long> set = follows.get(follower);
-        return set != null && set.containsKey(followed);
+        LinkedHashMap<String, Long> followedAt = follows.get(follower);
+        return followedAt != null && followedAt.containsKey(followed);
     }
 
     /** follower id to the time they followed, for one user */

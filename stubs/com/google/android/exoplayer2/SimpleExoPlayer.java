@@ -109,13 +109,13 @@ public class SimpleExoPlayer implements Player {
 
     /** Posts what the state is now to the listeners there are when it runs. */
     private void tellState() {
-        final boolean ready = playWhenReady;
+        final boolean playWhenReady = this.playWhenReady;
         final int state = playbackState;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 for (EventListener listener : listeners) {
-                    listener.onPlayerStateChanged(ready, state);
+                    listener.onPlayerStateChanged(playWhenReady, state);
                 }
             }
         });
